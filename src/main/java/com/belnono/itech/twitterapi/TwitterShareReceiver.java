@@ -1,0 +1,7 @@
+package com.belnono.itech.twitterapi;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class TwitterShareReceiver {
+}
