@@ -23,7 +23,7 @@ public class WeightModelDao extends AbstractDao<WeightModel, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static Property _id = new Property(0, Long.class, "", true, "");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
         public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
         public final static Property MacAddress = new Property(2, String.class, "macAddress", false, "MAC_ADDRESS");
         public final static Property TimeInMillis = new Property(3, long.class, "timeInMillis", false, "TIME_IN_MILLIS");

@@ -176,7 +176,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
             InputStream is = null;
             try {
                 LogUtils.i("lq", "download_firmware_url:" + download_firmware_url);
-                URL url = new URL("http://firmware.example/health/public/index.php/download_firmware?url=" + download_firmware_url);
+                URL url = new URL(com.belnono.itech.network.Api.getBaseUrl() + "download_firmware?url=" + download_firmware_url);
                 HttpURLConnection urlCon = (HttpURLConnection) url.openConnection();
                 urlCon.setRequestProperty("Accept-Encoding", "identity");
                 urlCon.setRequestMethod("GET");

@@ -1,0 +1,160 @@
+package com.belnono.itech.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.belnono.itech.model.WaterModel;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "WATER_MODEL".
+*/
+public class WaterModelDao extends AbstractDao<WaterModel, Long> {
+
+    public static final String TABLENAME = "WATER_MODEL";
+
+    /**
+     * Properties of entity WaterModel.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property MacAddress = new Property(1, String.class, "macAddress", false, "MAC_ADDRESS");
+        public final static Property TimeInMillis = new Property(2, long.class, "timeInMillis", false, "TIME_IN_MILLIS");
+        public final static Property MeasureTime = new Property(3, String.class, "measureTime", false, "MEASURE_TIME");
+        public final static Property WaterCount = new Property(4, int.class, "waterCount", false, "WATER_COUNT");
+    }
+
+
+    public WaterModelDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public WaterModelDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"WATER_MODEL\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
+                "\"MAC_ADDRESS\" TEXT," + // 1: macAddress
+                "\"TIME_IN_MILLIS\" INTEGER NOT NULL ," + // 2: timeInMillis
+                "\"MEASURE_TIME\" TEXT," + // 3: measureTime
+                "\"WATER_COUNT\" INTEGER NOT NULL );"); // 4: waterCount
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WATER_MODEL\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, WaterModel entity) {
+        stmt.clearBindings();
+ 
+        Long _id = entity.get_id();
+        if (_id != null) {
+            stmt.bindLong(1, _id);
+        }
+ 
+        String macAddress = entity.getMacAddress();
+        if (macAddress != null) {
+            stmt.bindString(2, macAddress);
+        }
+        stmt.bindLong(3, entity.getTimeInMillis());
+ 
+        String measureTime = entity.getMeasureTime();
+        if (measureTime != null) {
+            stmt.bindString(4, measureTime);
+        }
+        stmt.bindLong(5, entity.getWaterCount());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, WaterModel entity) {
+        stmt.clearBindings();
+ 
+        Long _id = entity.get_id();
+        if (_id != null) {
+            stmt.bindLong(1, _id);
+        }
+ 
+        String macAddress = entity.getMacAddress();
+        if (macAddress != null) {
+            stmt.bindString(2, macAddress);
+        }
+        stmt.bindLong(3, entity.getTimeInMillis());
+ 
+        String measureTime = entity.getMeasureTime();
+        if (measureTime != null) {
+            stmt.bindString(4, measureTime);
+        }
+        stmt.bindLong(5, entity.getWaterCount());
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public WaterModel readEntity(Cursor cursor, int offset) {
+        WaterModel entity = new WaterModel( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // _id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // macAddress
+            cursor.getLong(offset + 2), // timeInMillis
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // measureTime
+            cursor.getInt(offset + 4) // waterCount
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, WaterModel entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMacAddress(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTimeInMillis(cursor.getLong(offset + 2));
+        entity.setMeasureTime(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setWaterCount(cursor.getInt(offset + 4));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected final Long updateKeyAfterInsert(WaterModel entity, long rowId) {
+        entity.set_id(rowId);
+        return rowId;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Long getKey(WaterModel entity) {
+        if(entity != null) {
+            return entity.get_id();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(WaterModel entity) {
+        return entity.get_id() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

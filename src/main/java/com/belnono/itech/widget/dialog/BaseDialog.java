@@ -1,0 +1,17 @@
+package com.belnono.itech.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * Common parent of the app's dialogs.
+ */
+public class BaseDialog extends Dialog {
+    public BaseDialog(Context context) {
+        super(context);
+    }
+
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+}

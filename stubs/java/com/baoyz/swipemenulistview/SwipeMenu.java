@@ -1,0 +1,13 @@
+// Stands in for SwipeMenuListView's SwipeMenu (not served): the items one row shows when swiped.
+package com.baoyz.swipemenulistview;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SwipeMenu {
+    final List<SwipeMenuItem> items = new ArrayList<>();
+
+    public void addMenuItem(SwipeMenuItem item) {
+        items.add(item);
+    }
+}

@@ -1,0 +1,24 @@
+/* Stand-in for MPAndroidChart v3.0.x (not served here): a data set drawn by LineChart. */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+
+public interface ILineDataSet extends IDataSet<Entry> {
+
+    LineDataSet.Mode getMode();
+
+    float getLineWidth();
+
+    boolean isDrawCirclesEnabled();
+
+    int getCircleColor();
+
+    float getCircleRadius();
+
+    boolean isDrawCircleHoleEnabled();
+
+    boolean isDrawFilledEnabled();
+
+    int getFillColor();
+}

@@ -1,0 +1,28 @@
+// Stands in for Google Sign-In's GoogleSignInClient (play-services-auth). The sign-in screen is
+// not part of the build: its Intent only names the action, and the result comes back through
+// GoogleSignIn.resultIntent.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
+
+public final class GoogleSignInClient {
+
+    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
+
+    GoogleSignInClient() {
+    }
+
+    public Intent getSignInIntent() {
+        return new Intent(ACTION_SIGN_IN);
+    }
+
+    /**
+     * Forgets the last signed-in account; the returned task has already succeeded.
+     */
+    public Task<Void> signOut() {
+        GoogleSignIn.lastAccount = null;
+        return new Task<>(null, null);
+    }
+}

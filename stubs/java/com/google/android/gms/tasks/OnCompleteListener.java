@@ -1,0 +1,8 @@
+// Stands in for Play services' OnCompleteListener (play-services-tasks).
+package com.google.android.gms.tasks;
+
+import androidx.annotation.NonNull;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(@NonNull Task<TResult> task);
+}
