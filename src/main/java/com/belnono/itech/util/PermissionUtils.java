@@ -49,11 +49,12 @@ public final class PermissionUtils {
 
     /**
      * Tells the stored listener of the request with this code, then forgets it. A result cut
-     * short (fewer results than permissions) counts the missing ones as denied.
+     * short (fewer results than permissions) counts the missing ones as denied. Empty arrays
+     * tell of an interrupted request (such as a second one while one is asked), not an answer.
      */
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions,
                                                   int[] grantResults) {
-        if (requestCode != PermissionUtils.requestCode || listener == null) return;
+        if (requestCode != PermissionUtils.requestCode || listener == null || permissions.length == 0) return;
         OnPermissionListener l = listener;
         listener = null;
         List<String> denied = new ArrayList<>();

@@ -71,6 +71,16 @@ public final class GoogleMap {
         changed();
     }
 
+    /** The lines drawn, for tests: Play services has no such getter. */
+    public List<PolylineOptions> getPolylines() {
+        return polylines;
+    }
+
+    /** The markers drawn, for tests: Play services has no such getter. */
+    public List<MarkerOptions> getMarkers() {
+        return markers;
+    }
+
     /** Removes every line and marker. */
     public void clear() {
         polylines.clear();

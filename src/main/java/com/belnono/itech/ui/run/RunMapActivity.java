@@ -7,11 +7,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.GnssStatus;
 import android.location.GpsSatellite;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.location.LocationProvider;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -222,6 +224,12 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
         }
     };
 
+    /**
+     * The same count as the listener above, from GnssStatus: Android 11 and later refuse the
+     * GpsStatus calls.
+     */
+    private GnssStatus.Callback gnssStatusCallback;
+
     private android.location.LocationListener locationListener = new android.location.LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
@@ -293,7 +301,22 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
         // The fix callback is empty. This GPS registration exists alongside the fused updates and
         // the status listener, which feeds satellites_count.
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, locationListener);
-        locationManager.addGpsStatusListener(listener);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            locationManager.registerGnssStatusCallback(gnssStatusCallback = new GnssStatus.Callback() {
+                @Override
+                public void onSatelliteStatusChanged(GnssStatus status) {
+                    satellites_count = 0;
+                    for (int i = 0; i < status.getSatelliteCount(); i++) {
+                        if (status.getCn0DbHz(i) > 30) {
+                            satellites_count++;
+                        }
+                    }
+                    mHandler.sendEmptyMessage(UPDATE_GPS);
+                }
+            });
+        } else {
+            locationManager.addGpsStatusListener(listener);
+        }
     }
 
     /**
@@ -646,7 +669,11 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
         // Drops pending UPDATE_UI and STOP_RUNNING so they never run against a destroyed activity.
         mHandler.removeCallbacksAndMessages(null);
         if (locationManager != null) {
-            locationManager.removeGpsStatusListener(listener);
+            if (gnssStatusCallback != null) {
+                locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
+            } else {
+                locationManager.removeGpsStatusListener(listener);
+            }
             locationManager.removeUpdates(locationListener);
         }
         // Updates can only be removed through a connected client.
@@ -670,6 +697,7 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         if (requestCode != REQUEST_CODE) {
             return;
         }

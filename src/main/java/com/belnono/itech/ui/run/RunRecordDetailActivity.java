@@ -117,7 +117,8 @@ public class RunRecordDetailActivity extends BaseActivity implements OnMapReadyC
                 .addConnectionCallbacks(this)
                 .addApi(LocationServices.API)
                 .build();
-        // Once connected, onConnected draws the route.
+        // Once connected, onConnected draws the route if it has been read; otherwise the read's
+        // onPostExecute draws it.
         mGoogleApiClient.connect();
     }
 
@@ -198,6 +199,7 @@ public class RunRecordDetailActivity extends BaseActivity implements OnMapReadyC
         private float total_distence;
         private long total_time;
         private float cal;
+        private List<LatLng> path;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -212,13 +214,17 @@ public class RunRecordDetailActivity extends BaseActivity implements OnMapReadyC
                 total_distence = runModel.getTotal_distence();
                 total_time = runModel.getTotal_time();
                 cal = runModel.getCal();
-                pathLine = runModel.getPathLine();
+                path = runModel.getPathLine();
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            pathLine = path;
+            if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+                polyLine();
+            }
             tv_record_time.setText(TimeUtils.milliseconds2HMMDY(recordTime));
             // Metres to miles at 1609 m per mile: 3218 m shows "2.00".
             tv_distance.setText(String.format("%.2f", (total_distence / 1609f)));
