@@ -31,7 +31,6 @@ import com.belnono.itech.ui.device.ShakeCameraActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +48,6 @@ import java.util.List;
 /** J31 to J36: the Device tab's band actions, clearing phone data and the band-triggered camera. */
 @RunWith(RobolectricTestRunner.class)
 public class BandActionsJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        BandSettingsJobsTest.isolate();
-    }
 
     @Test
     public void findBandSendsMode6() {

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -21,14 +20,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.belnono.itech.db.DaoSession;
 import com.belnono.itech.db.StepAndSleepModelDao;
-import com.belnono.itech.manager.CommandManager;
 import com.belnono.itech.model.ClockModel;
 import com.belnono.itech.model.DBModel;
 import com.belnono.itech.model.DisturbanceModel;
@@ -50,7 +45,6 @@ import com.belnono.itech.ui.device.SelectDeviceActivity;
 import com.belnono.itech.util.SPUtils;
 import com.belnono.itech.util.TimeUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,14 +55,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 
 /** J11–J15: binding a band, the settings push and watchdog, the Device tab, history sync and Home. */
@@ -86,34 +78,12 @@ public class BandJobsTest {
         db = AppApplication.getInstance().getDaoSession();
         // The host runs AsyncTask's background work at once; onPostExecute still goes through the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ReflectionHelpers.setStaticField(CommandManager.class, "mContext", app);
-        // ButterKnife ignores clicks until a posted runnable re-enables them; a test may end before it runs.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        forgetAllBut(ReflectionHelpers.getField(app, "BLEStatusChangeReceiver"));
     }
 
     @After
     public void tearDown() {
         for (ActivityController<?> c : opened) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        }
-        forgetAllBut(null);
-        ReflectionHelpers.setStaticField(CommandManager.class, "instance", null);
-    }
-
-    /**
-     * Robolectric makes a new Application for each test, but EventBus, LocalBroadcastManager and
-     * CommandManager are process-wide: screens, applications and services of other tests would
-     * still hear this test's events and band packets.
-     */
-    private void forgetAllBut(Object receiverToKeep) {
-        EventBus bus = EventBus.getDefault();
-        Map<Object, ?> subscribers = ReflectionHelpers.getField(bus, "typesBySubscriber");
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) bus.unregister(subscriber);
-        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
-        Map<BroadcastReceiver, ?> receivers = ReflectionHelpers.getField(broadcasts, "mReceivers");
-        for (BroadcastReceiver receiver : new ArrayList<>(receivers.keySet())) {
-            if (receiver != receiverToKeep) broadcasts.unregisterReceiver(receiver);
         }
     }
 

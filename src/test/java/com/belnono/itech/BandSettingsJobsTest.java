@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,11 +19,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.belnono.itech.db.ClockModelDao;
 import com.belnono.itech.db.DisturbanceModelDao;
-import com.belnono.itech.manager.CommandManager;
 import com.belnono.itech.model.ClockModel;
 import com.belnono.itech.model.SedentarinessModel;
 import com.belnono.itech.ui.MainActivity;
@@ -35,30 +30,20 @@ import com.belnono.itech.widget.layout.ItemRelativeLayout;
 import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** J27 to J30: alarm clocks, sedentary reminder, do-not-disturb and band preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class BandSettingsJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        isolate();
-    }
 
     // ---- J27 alarm clocks ----
 
@@ -290,32 +275,6 @@ public class BandSettingsJobsTest {
     }
 
     // ---- helpers ----
-
-    /**
-     * Robolectric keeps static state from test to test in one run: points the CommandManager
-     * singleton at this test's app, and drops earlier tests' EventBus subscribers and local
-     * broadcast receivers.
-     */
-    @SuppressWarnings("unchecked")
-    static void isolate() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Field context = CommandManager.class.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field appReceiver = AppApplication.class.getDeclaredField("BLEStatusChangeReceiver");
-        appReceiver.setAccessible(true);
-        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(app);
-        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
-        receivers.setAccessible(true);
-        for (BroadcastReceiver r : new ArrayList<>(((Map<BroadcastReceiver, ?>) receivers.get(lbm)).keySet())) {
-            if (r != appReceiver.get(app)) {
-                lbm.unregisterReceiver(r);
-            }
-        }
-    }
 
     /** Taps a time row, turns the picker's wheels (am/pm index, hour index, minute) and confirms. */
     static void setTime(Activity screen, int row, int amPm, int hourIndex, int minute) {

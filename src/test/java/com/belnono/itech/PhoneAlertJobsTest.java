@@ -14,7 +14,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -36,15 +35,12 @@ import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.accessibility.AccessibilityEvent;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.belnono.itech.service.MyAccessibilityService;
 import com.belnono.itech.service.NotificationService;
 import com.belnono.itech.ui.MainActivity;
 import com.belnono.itech.ui.alert.AppAlertActivity;
 import com.belnono.itech.util.SPUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,34 +51,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneAlertJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /**
-     * LocalBroadcastManager's single instance outlives each test's application: drop the receivers
-     * that the applications and services of earlier tests left in it, so that only this test's
-     * application handles the band's packets.
-     */
-    @Before
-    public void dropReceiversOfEarlierTests() {
-        BroadcastReceiver own = ReflectionHelpers.getField(app, "BLEStatusChangeReceiver");
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(app);
-        Map<BroadcastReceiver, ?> receivers = ReflectionHelpers.getField(manager, "mReceivers");
-        for (BroadcastReceiver receiver : new ArrayList<>(receivers.keySet())) {
-            if (receiver != own) {
-                manager.unregisterReceiver(receiver);
-            }
-        }
-    }
 
     // J37
     @Test

@@ -30,13 +30,11 @@ import com.belnono.itech.R;
 import com.belnono.itech.db.RunModelDao;
 import com.belnono.itech.model.RunModel;
 import com.belnono.itech.ui.MainActivity;
-import com.belnono.itech.util.ToastUtils;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,14 +60,6 @@ public class RunJobsTest {
     private final RunModelDao dao = AppApplication.getInstance().getDaoSession().getRunModelDao();
     private final List<Runnable> reads = new ArrayList<>();
     private long fixSeconds;
-
-    /** ToastUtils keeps one Toast for the process, and a Toast shows in its own test's application only. */
-    @Before
-    public void freshToast() throws Exception {
-        Field toast = ToastUtils.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
-    }
 
     @Test
     public void runFromTheRunTabDrawsPausesAndStoresItsRecord() throws Exception {
