@@ -34,12 +34,12 @@ public class UnitSettingActivity extends BaseActivity implements  RadioGroup.OnC
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unit_setting);
-        isMeter = SPUtils.putBoolean(this, SPUtils.LENGHT_UNIT, true);
+        isMeter = SPUtils.getBoolean(this, SPUtils.LENGHT_UNIT, true);
         // The listener is set before check(), so the initial check also runs onCheckedChanged and
         // writes the shown unit back to SPUtils.
         rg_lenght_unit.setOnCheckedChangeListener(this);
         rg_lenght_unit.check(isMeter ? R.id.rb_m : R.id.rb_mile);
-        isKG = SPUtils.putBoolean(this, SPUtils.WEIGHT_UNIT, true);
+        isKG = SPUtils.getBoolean(this, SPUtils.WEIGHT_UNIT, true);
         // Same order as for length: the listener is attached first, so the initial weight
         // selection is persisted too.
         rg_weight_unit.setOnCheckedChangeListener(this);
