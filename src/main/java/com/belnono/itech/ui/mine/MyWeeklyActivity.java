@@ -152,7 +152,7 @@ public class MyWeeklyActivity extends BaseActivity {
             }
 
             // Sleep uses the same week window moved 12 hours earlier, running from noon before the
-            // first day to noon before the end.
+            // first day to noon before the end; each night counts for the day it ends on.
             List<StepAndSleepModel> sleepList = stepAndSleepModelDao.queryBuilder().where(StepAndSleepModelDao.Properties.MacAddress.eq(macAddress),
                     StepAndSleepModelDao.Properties.Data_type.eq(0),
                     StepAndSleepModelDao.Properties.Total_sleep_time.gt(0),
@@ -164,7 +164,7 @@ public class MyWeeklyActivity extends BaseActivity {
                 for(StepAndSleepModel stepAndSleepModel : sleepList){
                     long timeStamp = stepAndSleepModel.getTimeInMillis();
                     long sleep_time = stepAndSleepModel.getTotal_sleep_time();
-                    int weekIndex = TimeUtils.getWeekIndex(new Date(timeStamp));
+                    int weekIndex = TimeUtils.getWeekIndex(new Date(timeStamp + TimeInMillisPerDay / 2));
                     weekIndex -= 1;
                     if(sleepDatas.containsKey(weekIndex)){
                         long time = sleepDatas.get(weekIndex);
