@@ -49,15 +49,13 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        menuAdapter = adapter == null ? null : new MenuAdapter(adapter);
+        menuAdapter = new MenuAdapter(adapter);
         super.setAdapter(menuAdapter);
     }
 
     private void setOpenPosition(int position) {
         openPosition = position;
-        if (menuAdapter != null) {
-            menuAdapter.notifyDataSetChanged();
-        }
+        menuAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -89,7 +87,8 @@ public class SwipeMenuListView extends ListView {
     }
 
     /**
-     * Wraps the given adapter: each row is the adapter's view followed by the menu items.
+     * Wraps the given adapter: each row is the adapter's view followed by the menu items. The
+     * callers' adapters have one view type, as this wrapper does.
      */
     private class MenuAdapter extends BaseAdapter {
         private final ListAdapter adapter;
@@ -102,11 +101,6 @@ public class SwipeMenuListView extends ListView {
                     // Rows may have moved, so no menu stays open.
                     openPosition = -1;
                     notifyDataSetChanged();
-                }
-
-                @Override
-                public void onInvalidated() {
-                    notifyDataSetInvalidated();
                 }
             });
         }
@@ -124,16 +118,6 @@ public class SwipeMenuListView extends ListView {
         @Override
         public long getItemId(int position) {
             return adapter.getItemId(position);
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return adapter.getViewTypeCount();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return adapter.getItemViewType(position);
         }
 
         @Override
@@ -169,9 +153,7 @@ public class SwipeMenuListView extends ListView {
             setOrientation(HORIZONTAL);
             setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            if (menuCreator != null) {
-                menuCreator.create(menu);
-            }
+            menuCreator.create(menu);
             menuViews = new LinearLayout(context);
             for (int i = 0; i < menu.items.size(); i++) {
                 SwipeMenuItem item = menu.items.get(i);
@@ -183,9 +165,7 @@ public class SwipeMenuListView extends ListView {
                 button.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        boolean keepOpen = onMenuItemClickListener != null
-                                && onMenuItemClickListener.onMenuItemClick(position, menu, index);
-                        if (!keepOpen) {
+                        if (!onMenuItemClickListener.onMenuItemClick(position, menu, index)) {
                             setOpenPosition(-1);
                         }
                     }

@@ -53,9 +53,8 @@ public class CameraView extends View {
         listeners.clear();
     }
 
-    public Facing toggleFacing() {
+    public void toggleFacing() {
         facing = facing == Facing.BACK ? Facing.FRONT : Facing.BACK;
-        return facing;
     }
 
     public Facing getFacing() {

@@ -21,20 +21,17 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         });
     }
 
-    @Override
-    public RefreshLayout setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+    public void setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
         onRefreshListener = listener;
-        return this;
     }
 
     /**
      * Starts a refresh unless one runs. The listener is called from the message queue, so one set
      * right after this call still gets it.
      */
-    @Override
-    public boolean autoRefresh() {
+    public void autoRefresh() {
         if (isRefreshing()) {
-            return false;
+            return;
         }
         setRefreshing(true);
         post(() -> {
@@ -42,17 +39,13 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
                 onRefreshListener.onRefresh(this);
             }
         });
-        return true;
     }
 
-    @Override
-    public RefreshLayout finishRefresh() {
-        return finishRefresh(0);
+    public void finishRefresh() {
+        finishRefresh(0);
     }
 
-    @Override
-    public RefreshLayout finishRefresh(int delay) {
+    public void finishRefresh(int delay) {
         postDelayed(() -> setRefreshing(false), delay);
-        return this;
     }
 }

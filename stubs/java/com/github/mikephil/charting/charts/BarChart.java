@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): a bar chart view. */
+// Stands in for MPAndroidChart 3.0.x's BarChart (not served): a bar chart view.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -8,10 +8,10 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 /**
  * Each entry is a bar of the data's bar width, centred on its x and running from 0 to its y; parts
@@ -25,7 +25,7 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     @Override
     protected void drawData(Canvas canvas) {
-        for (IBarDataSet set : mData.getDataSets()) {
+        for (BarDataSet set : mData.getDataSets()) {
             for (int i = 0; i < set.getEntryCount(); i++) {
                 BarEntry e = set.getEntryForIndex(i);
                 RectF bar = barRect(e);

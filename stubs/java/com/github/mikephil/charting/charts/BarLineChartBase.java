@@ -1,4 +1,5 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): the chart view shared by LineChart and BarChart. */
+// Stands in for MPAndroidChart 3.0.x's BarLineChartBase (not served): the chart view shared by
+// LineChart and BarChart.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -43,7 +44,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected final RectF mContent = new RectF();
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mNoDataPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private String mNoDataText = "No chart data available.";
+    private String mNoDataText;
     private final ComponentBase mDescription = new ComponentBase();
     private final ComponentBase mLegend = new ComponentBase();
     private final XAxis mXAxis = new XAxis();
@@ -51,8 +52,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     private final YAxis mAxisRight = new YAxis();
     private boolean mTouchEnabled = true;
     private boolean mDragEnabled = true;
-    private boolean mDrawGridBackground;
-    private boolean mDrawBorders;
     private int mMaxVisibleCount = 100;
     private IMarker mMarker;
     private Highlight mHighlight;
@@ -63,7 +62,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        mNoDataPaint.setColor(Color.rgb(247, 189, 51));
         mNoDataPaint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -124,12 +122,16 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
     }
 
+    /**
+     * This stand-in draws no grid background; callers only switch it off.
+     */
     public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
     }
 
+    /**
+     * This stand-in draws no border; callers only switch it off.
+     */
     public void setDrawBorders(boolean enabled) {
-        mDrawBorders = enabled;
     }
 
     /**
@@ -228,19 +230,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             setTextPaint(mXAxis.getTextColor(), mXAxis.getTextSize(), Paint.Align.CENTER);
             xLabels = mPaint.descent() - mPaint.ascent() + dp(mXAxis.getYOffset());
         }
-        boolean xBottom = mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
-        mContent.set(getPaddingLeft() + offset + yLabelsWidth(mAxisLeft),
-                getPaddingTop() + offset + (xBottom ? 0 : xLabels),
+        mContent.set(getPaddingLeft() + offset + yLabelsWidth(mAxisLeft), getPaddingTop() + offset,
                 getWidth() - getPaddingRight() - offset - yLabelsWidth(mAxisRight),
-                getHeight() - getPaddingBottom() - offset - (xBottom ? xLabels : 0));
-        if (mDrawGridBackground) {
-            mPaint.setStyle(Paint.Style.FILL);
-            mPaint.setColor(Color.rgb(240, 240, 240));
-            canvas.drawRect(mContent, mPaint);
-        }
+                getHeight() - getPaddingBottom() - offset - xLabels);
         drawYAxis(canvas, mAxisLeft, true);
         drawYAxis(canvas, mAxisRight, false);
-        drawXAxis(canvas, xBottom);
+        drawXAxis(canvas);
         int saved = canvas.save();
         // Bars and lines stay within the plot's width; circles and value texts may reach past its
         // top and bottom.
@@ -249,10 +244,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         canvas.restoreToCount(saved);
         drawLimitLines(canvas, mAxisLeft);
         drawLimitLines(canvas, mAxisRight);
-        if (mDrawBorders) {
-            setLinePaint(Color.BLACK, 1f);
-            canvas.drawRect(mContent, mPaint);
-        }
         if (mHighlight != null) {
             drawHighlight(canvas, mHighlight, mHighlightEntry);
             if (mMarker != null) {
@@ -296,7 +287,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         }
     }
 
-    private void drawXAxis(Canvas canvas, boolean bottom) {
+    /**
+     * The labels go below the plot.
+     */
+    private void drawXAxis(Canvas canvas) {
         if (!mXAxis.isEnabled()) {
             return;
         }
@@ -307,11 +301,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 canvas.drawLine(px(value), mContent.top, px(value), mContent.bottom, mPaint);
             }
         }
-        float lineY = bottom ? mContent.bottom : mContent.top;
-        drawAxisLine(canvas, mXAxis, mContent.left, lineY, mContent.right, lineY);
+        drawAxisLine(canvas, mXAxis, mContent.left, mContent.bottom, mContent.right, mContent.bottom);
         setTextPaint(mXAxis.getTextColor(), mXAxis.getTextSize(), Paint.Align.CENTER);
-        float offset = dp(mXAxis.getYOffset());
-        float baseline = bottom ? mContent.bottom + offset - mPaint.ascent() : mContent.top - offset - mPaint.descent();
+        float baseline = mContent.bottom + dp(mXAxis.getYOffset()) - mPaint.ascent();
         for (int i = 0; i < values.length; i++) {
             canvas.drawText(mXAxis.getFormattedLabel(i), px(values[i]), baseline, mPaint);
         }
@@ -340,10 +332,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             path.lineTo(mContent.right, y);
             canvas.drawPath(path, mPaint);
             mPaint.setPathEffect(null);
-            boolean right = line.getLabelPosition() == LimitLine.LimitLabelPosition.RIGHT_TOP;
-            setTextPaint(line.getTextColor(), line.getTextSize(), right ? Paint.Align.RIGHT : Paint.Align.LEFT);
-            float x = right ? mContent.right - dp(4) : mContent.left + dp(4);
-            canvas.drawText(line.getLabel(), x, y - dp(4) - mPaint.descent(), mPaint);
+            setTextPaint(line.getTextColor(), line.getTextSize(), Paint.Align.RIGHT);
+            canvas.drawText(line.getLabel(), mContent.right - dp(4), y - dp(4) - mPaint.descent(), mPaint);
         }
     }
 
@@ -425,7 +415,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             mHighlight = null;
             mHighlightEntry = null;
         } else {
-            mHighlight = new Highlight(best.getX(), best.getY(), bestSet);
+            mHighlight = new Highlight(bestSet);
             mHighlightEntry = best;
         }
         invalidate();

@@ -1,9 +1,8 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): a line chart view. */
+// Stands in for MPAndroidChart 3.0.x's LineChart (not served): a line chart view.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -70,10 +69,6 @@ public class LineChart extends BarLineChartBase<LineData> {
                     mPaint.setStyle(Paint.Style.FILL);
                     mPaint.setColor(set.getCircleColor());
                     canvas.drawCircle(x, y, radius, mPaint);
-                    if (set.isDrawCircleHoleEnabled()) {
-                        mPaint.setColor(Color.WHITE);
-                        canvas.drawCircle(x, y, radius / 2f, mPaint);
-                    }
                 }
                 drawValue(canvas, set, e, x, y - radius);
             }

@@ -1,4 +1,5 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): range, labels and lines of a chart axis. */
+// Stands in for MPAndroidChart 3.0.x's AxisBase (not served): range, labels and lines of a chart
+// axis.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;

@@ -1,4 +1,5 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): on/off switch and text style of a chart part. */
+// Stands in for MPAndroidChart 3.0.x's ComponentBase (not served): on/off switch and text style of
+// a chart part.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;

@@ -1,18 +1,13 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): what a chart draws at its highlighted value. */
+// Stands in for MPAndroidChart 3.0.x's IMarker (not served): what a chart draws at its highlighted
+// value.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Canvas;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.utils.MPPointF;
 
 public interface IMarker {
-
-    /**
-     * Where the marker's top-left corner goes, relative to the highlighted point.
-     */
-    MPPointF getOffset();
 
     /**
      * Called before each draw with the highlighted entry.

@@ -1,4 +1,5 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): a labelled horizontal line at a y value. */
+// Stands in for MPAndroidChart 3.0.x's LimitLine (not served): a labelled horizontal line at a
+// y value.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -6,14 +7,13 @@ import android.graphics.Color;
 public class LimitLine extends ComponentBase {
 
     /**
-     * The label sits just above the line, at its right or left end.
+     * Callers only ask for the label just above the line at its right end, where the chart puts it.
      */
     public enum LimitLabelPosition {
-        LEFT_TOP, RIGHT_TOP
+        RIGHT_TOP
     }
 
     private final float mLimit;
-    private LimitLabelPosition mLabelPosition = LimitLabelPosition.RIGHT_TOP;
     private int mLineColor = Color.rgb(237, 91, 91);
     private float mLineWidth = 2f;
     private float[] mDash;
@@ -28,11 +28,6 @@ public class LimitLine extends ComponentBase {
     }
 
     public void setLabelPosition(LimitLabelPosition position) {
-        mLabelPosition = position;
-    }
-
-    public LimitLabelPosition getLabelPosition() {
-        return mLabelPosition;
     }
 
     public void setLineColor(int color) {

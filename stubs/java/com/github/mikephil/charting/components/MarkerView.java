@@ -1,4 +1,5 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): a marker built from a layout resource. */
+// Stands in for MPAndroidChart 3.0.x's MarkerView (not served): a marker built from a layout
+// resource.
 package com.github.mikephil.charting.components;
 
 import android.content.Context;
@@ -21,7 +22,9 @@ public class MarkerView extends RelativeLayout implements IMarker {
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
-    @Override
+    /**
+     * Where the marker's top-left corner goes, relative to the highlighted point.
+     */
     public MPPointF getOffset() {
         return new MPPointF(0, 0);
     }

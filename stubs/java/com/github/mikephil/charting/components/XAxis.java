@@ -1,22 +1,15 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): the horizontal axis of a chart. */
+// Stands in for MPAndroidChart 3.0.x's XAxis (not served): the horizontal axis of a chart.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
 
     /**
-     * Where the labels go: above or below the plot.
+     * Where the labels go; callers only ask for below the plot, where the chart puts them.
      */
     public enum XAxisPosition {
-        TOP, BOTTOM
+        BOTTOM
     }
-
-    private XAxisPosition mPosition = XAxisPosition.TOP;
 
     public void setPosition(XAxisPosition position) {
-        mPosition = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
     }
 }

@@ -1,4 +1,5 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): a vertical axis of a chart, with its limit lines. */
+// Stands in for MPAndroidChart 3.0.x's YAxis (not served): a vertical axis of a chart, with its
+// limit lines.
 package com.github.mikephil.charting.components;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): the data of a BarChart. */
+// Stands in for MPAndroidChart 3.0.x's BarData (not served): the data of a BarChart.
 package com.github.mikephil.charting.data;
-
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.Arrays;
 
@@ -9,11 +7,11 @@ import java.util.Arrays;
  * The range covers whole bars: half a bar width beyond the outer x values, and 0, where bars
  * start, on the y side.
  */
-public class BarData extends ChartData<IBarDataSet> {
+public class BarData extends ChartData<BarDataSet> {
 
     private float mBarWidth = 0.85f;
 
-    public BarData(IBarDataSet... dataSets) {
+    public BarData(BarDataSet... dataSets) {
         super(Arrays.asList(dataSets));
     }
 

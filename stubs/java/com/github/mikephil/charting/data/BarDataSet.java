@@ -1,11 +1,9 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): bars of one colour. */
+// Stands in for MPAndroidChart 3.0.x's BarDataSet (not served): bars of one colour.
 package com.github.mikephil.charting.data;
-
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.List;
 
-public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
+public class BarDataSet extends DataSet<BarEntry> {
 
     public BarDataSet(List<BarEntry> entries, String label) {
         super(entries, label);

@@ -1,4 +1,5 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): one bar, centred on x, rising from 0 to y. */
+// Stands in for MPAndroidChart 3.0.x's BarEntry (not served): one bar, centred on x, rising from 0
+// to y.
 package com.github.mikephil.charting.data;
 
 public class BarEntry extends Entry {

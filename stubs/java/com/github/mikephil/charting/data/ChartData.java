@@ -1,4 +1,5 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): the data sets of a chart and their value range. */
+// Stands in for MPAndroidChart 3.0.x's ChartData (not served): the data sets of a chart and their
+// value range.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;

@@ -1,4 +1,5 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): entries plus the styling common to all data sets. */
+// Stands in for MPAndroidChart 3.0.x's DataSet (not served): entries plus the styling common to all
+// data sets.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;

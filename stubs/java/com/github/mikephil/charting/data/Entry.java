@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): one (x, y) value of a data set. */
+// Stands in for MPAndroidChart 3.0.x's Entry (not served): one (x, y) value of a data set.
 package com.github.mikephil.charting.data;
 
 public class Entry {

@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): the data of a LineChart. */
+// Stands in for MPAndroidChart 3.0.x's LineData (not served): the data of a LineChart.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;

@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): a line through entries sorted by x. */
+// Stands in for MPAndroidChart 3.0.x's LineDataSet (not served): a line through entries sorted by x.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -22,7 +22,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private boolean mDrawCircles = true;
     private int mCircleColor = Color.rgb(140, 234, 255);
     private float mCircleRadius = 4f;
-    private boolean mDrawCircleHole = true;
     private boolean mDrawFilled;
     private int mFillColor = Color.rgb(140, 234, 255);
 
@@ -53,8 +52,10 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         mCircleRadius = radius;
     }
 
+    /**
+     * Circles are drawn solid; callers only switch the hole off.
+     */
     public void setDrawCircleHole(boolean enabled) {
-        mDrawCircleHole = enabled;
     }
 
     public void setDrawFilled(boolean enabled) {
@@ -88,11 +89,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     @Override
     public float getCircleRadius() {
         return mCircleRadius;
-    }
-
-    @Override
-    public boolean isDrawCircleHoleEnabled() {
-        return mDrawCircleHole;
     }
 
     @Override

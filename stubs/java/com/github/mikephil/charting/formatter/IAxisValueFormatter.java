@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): axis label formatter. */
+// Stands in for MPAndroidChart 3.0.x's IAxisValueFormatter (not served): axis label formatter.
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.AxisBase;

@@ -1,24 +1,13 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): the picked value of a chart. */
+// Stands in for MPAndroidChart 3.0.x's Highlight (not served): the picked value of a chart, by the
+// data set it is in; the chart keeps the entry itself.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
 
-    private final float mX;
-    private final float mY;
     private final int mDataSetIndex;
 
-    public Highlight(float x, float y, int dataSetIndex) {
-        mX = x;
-        mY = y;
+    public Highlight(int dataSetIndex) {
         mDataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return mX;
-    }
-
-    public float getY() {
-        return mY;
     }
 
     public int getDataSetIndex() {

@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): a point, used as marker offset. */
+// Stands in for MPAndroidChart 3.0.x's MPPointF (not served): a point, used as marker offset.
 package com.github.mikephil.charting.utils;
 
 public class MPPointF {

@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): number formatting helper. */
+// Stands in for MPAndroidChart 3.0.x's Utils (not served): number formatting helper.
 package com.github.mikephil.charting.utils;
 
 public final class Utils {

@@ -2,9 +2,5 @@
 // Android's LocationListener so that the stand-in fused provider can register it directly.
 package com.google.android.gms.location;
 
-import android.location.Location;
-
 public interface LocationListener extends android.location.LocationListener {
-    @Override
-    void onLocationChanged(Location location);
 }

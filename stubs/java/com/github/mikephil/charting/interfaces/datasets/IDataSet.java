@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): what a chart reads from any data set. */
+// Stands in for MPAndroidChart 3.0.x's IDataSet (not served): what a chart reads from any data set.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;

@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart v3.0.x (not served here): a data set drawn by LineChart. */
+// Stands in for MPAndroidChart 3.0.x's ILineDataSet (not served): a data set drawn by LineChart.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
@@ -15,8 +15,6 @@ public interface ILineDataSet extends IDataSet<Entry> {
     int getCircleColor();
 
     float getCircleRadius();
-
-    boolean isDrawCircleHoleEnabled();
 
     boolean isDrawFilledEnabled();
 

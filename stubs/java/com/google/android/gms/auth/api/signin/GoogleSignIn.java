@@ -16,9 +16,6 @@ public final class GoogleSignIn {
     /** Status code of a sign-in that returned no account (cancelled). */
     private static final int SIGN_IN_CANCELLED = 12501;
 
-    /** The last account read from a result; cleared by GoogleSignInClient.signOut. */
-    static GoogleSignInAccount lastAccount;
-
     private GoogleSignIn() {
     }
 
@@ -36,9 +33,8 @@ public final class GoogleSignIn {
             return new Task<>(null, new ApiException(SIGN_IN_CANCELLED));
         }
         String photoUrl = data.getStringExtra("photoUrl");
-        lastAccount = new GoogleSignInAccount(email, data.getStringExtra("displayName"),
-                photoUrl == null ? null : Uri.parse(photoUrl));
-        return new Task<>(lastAccount, null);
+        return new Task<>(new GoogleSignInAccount(email, data.getStringExtra("displayName"),
+                photoUrl == null ? null : Uri.parse(photoUrl)), null);
     }
 
     /**

@@ -9,20 +9,18 @@ import com.google.android.gms.tasks.Task;
 
 public final class GoogleSignInClient {
 
-    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
-
     GoogleSignInClient() {
     }
 
     public Intent getSignInIntent() {
-        return new Intent(ACTION_SIGN_IN);
+        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
     }
 
     /**
-     * Forgets the last signed-in account; the returned task has already succeeded.
+     * No account is kept here, so there is nothing to forget; the returned task has already
+     * succeeded.
      */
     public Task<Void> signOut() {
-        GoogleSignIn.lastAccount = null;
         return new Task<>(null, null);
     }
 }
