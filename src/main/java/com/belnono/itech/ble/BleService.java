@@ -96,11 +96,7 @@ public class BleService extends Service {
         IntentFilter filter = new IntentFilter("ACTION_SEND_DATA_TO_BLE");
         filter.addAction("ACTION_SEND_OTA_DATA_TO_BLE");
         LocalBroadcastManager.getInstance(this).registerReceiver(mSendReceiver, filter);
-        // Reconnects the bound band; an empty MAC means none is bound (or the user unbound it).
-        String address = SPUtils.getString(this, SPUtils.MAC_ADDRESS);
-        if (!TextUtils.isEmpty(address)) {
-            connect(address, true);
-        }
+        reconnect();
     }
 
     @Override
@@ -125,17 +121,23 @@ public class BleService extends Service {
     /**
      * Drops any earlier link or pending attempt and connects to the band at address.
      */
-    public boolean connect(String address, boolean autoConnect) {
-        if (mBluetoothAdapter == null || address == null) {
-            return false;
-        }
+    public void connect(String address, boolean autoConnect) {
         if (mBluetoothGatt != null) {
             mBluetoothGatt.close();
         }
         resetLink();
         mBluetoothGatt = mBluetoothAdapter.getRemoteDevice(address).connectGatt(this, autoConnect, mGattCallback);
         mConnState = 1;
-        return mBluetoothGatt != null;
+    }
+
+    /**
+     * Reconnects the bound band; an empty MAC means none is bound (or the user unbound it).
+     */
+    private void reconnect() {
+        String address = SPUtils.getString(this, SPUtils.MAC_ADDRESS);
+        if (!TextUtils.isEmpty(address)) {
+            connect(address, true);
+        }
     }
 
     /**
@@ -154,8 +156,8 @@ public class BleService extends Service {
         }
 
         @Override
-        public void onServicesDiscovered(final BluetoothGatt gatt, final int status) {
-            mHandler.post(() -> onDiscovered(gatt, status));
+        public void onServicesDiscovered(final BluetoothGatt gatt, int status) {
+            mHandler.post(() -> onDiscovered(gatt));
         }
 
         @Override
@@ -196,24 +198,19 @@ public class BleService extends Service {
             }
             resetLink();
             broadcast("ACTION_GATT_DISCONNECTED");
-            String address = SPUtils.getString(this, SPUtils.MAC_ADDRESS);
-            if (!TextUtils.isEmpty(address)) {
-                connect(address, true);
-            }
+            reconnect();
         }
     }
 
-    private void onDiscovered(BluetoothGatt gatt, int status) {
+    private void onDiscovered(BluetoothGatt gatt) {
         BluetoothGattService service = gatt.getService(UART_SERVICE_UUID);
-        if (gatt != mBluetoothGatt || status != BluetoothGatt.GATT_SUCCESS || service == null) return;
+        if (gatt != mBluetoothGatt || service == null) return;
         mRxCharacteristic = service.getCharacteristic(RX_CHAR_UUID);
         BluetoothGattCharacteristic tx = service.getCharacteristic(TX_CHAR_UUID);
         gatt.setCharacteristicNotification(tx, true);
         BluetoothGattDescriptor descriptor = tx.getDescriptor(CCCD_UUID);
-        if (descriptor != null) {
-            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-            mBusy = gatt.writeDescriptor(descriptor);
-        }
+        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        mBusy = gatt.writeDescriptor(descriptor);
         broadcast("ACTION_GATT_SERVICES_DISCOVERED");
     }
 

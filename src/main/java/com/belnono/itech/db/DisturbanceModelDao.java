@@ -32,10 +32,6 @@ public class DisturbanceModelDao extends AbstractDao<DisturbanceModel, Long> {
     }
 
 
-    public DisturbanceModelDao(DaoConfig config) {
-        super(config);
-    }
-    
     public DisturbanceModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -36,10 +36,6 @@ public class RunModelDao extends AbstractDao<RunModel, Long> {
 
     private final LatLngListConverter pathLineConverter = new LatLngListConverter();
 
-    public RunModelDao(DaoConfig config) {
-        super(config);
-    }
-    
     public RunModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -33,10 +33,6 @@ public class SedentarinessModelDao extends AbstractDao<SedentarinessModel, Long>
     }
 
 
-    public SedentarinessModelDao(DaoConfig config) {
-        super(config);
-    }
-    
     public SedentarinessModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -37,10 +37,6 @@ public class SportDataModelDao extends AbstractDao<SportDataModel, Long> {
     }
 
 
-    public SportDataModelDao(DaoConfig config) {
-        super(config);
-    }
-    
     public SportDataModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

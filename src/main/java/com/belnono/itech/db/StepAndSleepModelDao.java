@@ -39,10 +39,6 @@ public class StepAndSleepModelDao extends AbstractDao<StepAndSleepModel, Long> {
     }
 
 
-    public StepAndSleepModelDao(DaoConfig config) {
-        super(config);
-    }
-    
     public StepAndSleepModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

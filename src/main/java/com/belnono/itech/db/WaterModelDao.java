@@ -31,10 +31,6 @@ public class WaterModelDao extends AbstractDao<WaterModel, Long> {
     }
 
 
-    public WaterModelDao(DaoConfig config) {
-        super(config);
-    }
-    
     public WaterModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -31,7 +31,7 @@ public final class CircularAnimUtils {
     public static class FullActivityBuilder {
         private final Activity activity;
         private final View triggerView;
-        private int colorOrImageRes = android.R.color.white;
+        private int colorOrImageRes;
 
         private FullActivityBuilder(Activity activity, View triggerView) {
             this.activity = activity;
@@ -47,7 +47,6 @@ public final class CircularAnimUtils {
         public void go(final OnAnimationEndListener listener) {
             final ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
             final ImageView cover = new ImageView(activity);
-            cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             cover.setImageResource(colorOrImageRes);
             decorView.addView(cover, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

@@ -17,13 +17,11 @@ public final class ConvertUtils {
         return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
-    /** Upper-case hex, two digits per byte, e.g. {0x0F, 0x1A} gives "0F1A". null gives "". */
+    /** Upper-case hex, two digits per byte, e.g. {0x0F, 0x1A} gives "0F1A". */
     public static String bytes2HexString(byte[] bytes) {
         StringBuilder builder = new StringBuilder();
-        if (bytes != null) {
-            for (byte b : bytes) {
-                builder.append(String.format("%02X", b & 0xFF));
-            }
+        for (byte b : bytes) {
+            builder.append(String.format("%02X", b & 0xFF));
         }
         return builder.toString();
     }

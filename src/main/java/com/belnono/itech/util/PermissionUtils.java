@@ -48,8 +48,7 @@ public final class PermissionUtils {
     }
 
     /**
-     * Tells the stored listener of the request with this code, then forgets it. A result cut
-     * short (fewer results than permissions) counts the missing ones as denied. Empty arrays
+     * Tells the stored listener of the request with this code, then forgets it. Empty arrays
      * tell of an interrupted request (such as a second one while one is asked), not an answer.
      */
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions,
@@ -59,7 +58,7 @@ public final class PermissionUtils {
         listener = null;
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
             }
         }
@@ -76,7 +75,7 @@ public final class PermissionUtils {
     }
 
     public static boolean isPermissionGranted(String[] grantPermissions, int[] grantResults, String permission) {
-        for (int i = 0; i < grantPermissions.length && i < grantResults.length; i++) {
+        for (int i = 0; i < grantPermissions.length; i++) {
             if (permission.equals(grantPermissions[i])) {
                 return grantResults[i] == PackageManager.PERMISSION_GRANTED;
             }

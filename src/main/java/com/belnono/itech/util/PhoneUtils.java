@@ -16,7 +16,7 @@ public final class PhoneUtils {
                 new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
         String name = "";
         if (cursor != null) {
-            if (cursor.moveToFirst() && cursor.getString(0) != null) name = cursor.getString(0);
+            if (cursor.moveToFirst()) name = cursor.getString(0);
             cursor.close();
         }
         return name;

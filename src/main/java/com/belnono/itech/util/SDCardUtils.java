@@ -1,7 +1,6 @@
 package com.belnono.itech.util;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -15,7 +14,7 @@ public final class SDCardUtils {
      */
     public static String getSDCradCacheDir(Context context, String subDir) {
         File cacheDir = context.getExternalCacheDir();
-        if (cacheDir == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        if (cacheDir == null) {
             return "";
         }
         return new File(cacheDir, subDir).getAbsolutePath();

@@ -52,11 +52,8 @@ public final class SPUtils {
         return sp(context).getBoolean(key, defValue);
     }
 
-    /**
-     * Returns whether the value was written (commit), which is true in normal use.
-     */
-    public static boolean putBoolean(Context context, String key, boolean value) {
-        return sp(context).edit().putBoolean(key, value).commit();
+    public static void putBoolean(Context context, String key, boolean value) {
+        sp(context).edit().putBoolean(key, value).apply();
     }
 
     public static int getInt(Context context, String key, int defValue) {

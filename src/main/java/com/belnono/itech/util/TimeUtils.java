@@ -122,8 +122,7 @@ public final class TimeUtils {
 
     /** Local midnight of the day holding date. */
     public static long getStartTimeStampOfDay(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
+        Calendar calendar = calendar(date.getTime());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -133,9 +132,7 @@ public final class TimeUtils {
 
     /** 1 (Sunday) to 7 (Saturday). */
     public static int getWeekIndex(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        return calendar.get(Calendar.DAY_OF_WEEK);
+        return calendar(date.getTime()).get(Calendar.DAY_OF_WEEK);
     }
 
     /** 1 to 31. */

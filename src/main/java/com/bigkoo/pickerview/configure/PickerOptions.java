@@ -35,13 +35,13 @@ public class PickerOptions {
     public boolean[] type;
 
     /**
-     * True shows the picker in a dialog, false adds it at the bottom of decorView (the activity's
-     * window when null).
+     * Written by the builder; the number picker always shows as a dialog and reads none of them.
      */
     public boolean isDialog;
     public ViewGroup decorView;
+    public int backgroundId;
     /**
-     * Tapping outside the picker closes it.
+     * Passed to the dialog's setCancelable.
      */
     public boolean cancelable = true;
 
@@ -56,10 +56,6 @@ public class PickerOptions {
 
     public int bgColorWheel = Color.WHITE;
     public int bgColorTitle = 0xFFF5F5F5;
-    /**
-     * Colour of the dimmed area around the picker.
-     */
-    public int backgroundId = 0x60000000;
 
     public int textGravity = Gravity.CENTER;
     public int textSizeContent = 18;

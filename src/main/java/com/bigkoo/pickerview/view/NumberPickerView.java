@@ -1,13 +1,11 @@
 package com.bigkoo.pickerview.view;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,20 +15,16 @@ import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 
 /**
- * One wheel over options.numbers under a bar with cancel, title and confirm, built in code from
- * the options as they are when this view is made. Confirm reports the number in the centre of
- * the wheel to numberSelectListener and closes; cancel just closes. Every settle of the wheel on
- * another number goes to numberSelectChangeListener.
+ * One wheel over options.numbers under a bar with cancel, title and confirm, shown in a dialog and
+ * built in code from the options as they are when this view is made. Confirm reports the number in
+ * the centre of the wheel to numberSelectListener and closes; cancel just closes. Every settle of
+ * the wheel on another number goes to numberSelectChangeListener.
  */
 public class NumberPickerView {
     private final PickerOptions options;
     private final LinearLayout contentView;
     private final WheelView wheelView;
     private Dialog dialog;
-    /**
-     * Dimmed full-size layer holding the picker at its bottom, used when it is not a dialog.
-     */
-    private FrameLayout rootView;
 
     public NumberPickerView(final PickerOptions options) {
         this.options = options;
@@ -92,8 +86,6 @@ public class NumberPickerView {
 
         contentView = new LinearLayout(context);
         contentView.setOrientation(LinearLayout.VERTICAL);
-        // Clickable so taps on the picker do not reach the dimmed layer behind it.
-        contentView.setClickable(true);
         contentView.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         contentView.addView(wheelView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -111,39 +103,15 @@ public class NumberPickerView {
     }
 
     public void show() {
-        if (options.isDialog) {
-            dialog = new Dialog(options.context);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(contentView);
-            dialog.setCancelable(options.cancelable);
-            dialog.show();
-            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        } else {
-            ViewGroup decorView = options.decorView != null ? options.decorView
-                    : (ViewGroup) ((Activity) options.context).getWindow().getDecorView();
-            rootView = new FrameLayout(options.context);
-            rootView.setBackgroundColor(options.backgroundId);
-            rootView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (options.cancelable) {
-                        dismiss();
-                    }
-                }
-            });
-            rootView.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-            decorView.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-        }
+        dialog = new Dialog(options.context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(contentView);
+        dialog.setCancelable(options.cancelable);
+        dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-        if (rootView != null && rootView.getParent() != null) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
-        }
+        dialog.dismiss();
     }
 }

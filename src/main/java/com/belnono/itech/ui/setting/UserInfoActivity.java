@@ -305,7 +305,7 @@ public class UserInfoActivity extends BaseActivity {
             // Age is the current year minus the birth year, and month and day do not enter it. If
             // no year is sent, 1992 is assumed.
             year= data.getIntExtra("year",1992);
-            month=data.getIntExtra("month",1);
+            month=data.getIntExtra("mont",1);
             day=data.getIntExtra("day",1);
             mAge= TimeUtils.getCurrentYear()-year;
             ir_age.setRightText(String.valueOf(mAge));

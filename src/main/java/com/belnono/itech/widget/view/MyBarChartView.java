@@ -24,19 +24,9 @@ import java.util.Map;
 public class MyBarChartView extends BarChart {
     private XAxis xAxis;//xAxis
     private YAxis axisLeft;//left y axis
-    private int barColor;//bar color
-
-    public MyBarChartView(Context context) {
-        this(context, null);
-    }
 
     public MyBarChartView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MyBarChartView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        barColor = getResources().getColor(R.color.blue);
+        super(context, attrs, 0);
         initBarChart();
     }
 
@@ -117,7 +107,7 @@ public class MyBarChartView extends BarChart {
             entries.add(new BarEntry(key + 1, datas.get(key)));
         }
         BarDataSet set = new BarDataSet(entries, "");
-        set.setColor(barColor);
+        set.setColor(getResources().getColor(R.color.blue));
         set.setDrawValues(false);
         BarData data = new BarData(set);
         // Half of each day's slot, so neighbouring bars keep a gap.

@@ -20,8 +20,8 @@ public class MyMarkerView extends MarkerView {
 
     private TextView tv_date, tv_value;
     private int type;
-    public static final int SLEEP_DAY_TYPE = 1;
-    public static final int SLEEP_TIME_TYPE = 2;
+    private static final int SLEEP_DAY_TYPE = 1;
+    private static final int SLEEP_TIME_TYPE = 2;
 
     public MyMarkerView(Context context) {
         super(context, R.layout.sleep_marker_view);

@@ -1,7 +1,6 @@
 package com.belnono.itech.widget.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -13,44 +12,22 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 /**
- * A row of evenly spaced dots, each either selected (colored) or not (grey). The dot count comes
- * from android:max in the layout and defaults to 7, one per weekday.
+ * A row of 7 evenly spaced dots, each either selected (colored) or not (grey).
  */
 public class PointView extends View {
     private Paint paint;
-    private boolean[] selected;
-
-    public PointView(Context context) {
-        this(context, null);
-    }
+    private boolean[] selected = new boolean[7];
 
     public PointView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PointView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.max});
-        selected = new boolean[typedArray.getInt(0, 7)];
-        typedArray.recycle();
+        super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // wrap_content gets a 12dp high row.
-        int height = resolveSize((int) (12 * getResources().getDisplayMetrics().density), heightMeasureSpec);
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), height);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int count = selected.length;
-        if (count == 0) {
-            return;
-        }
         // Each dot sits in the middle of an equal cell and fills at most 60% of it.
         float cell = (float) getWidth() / count;
         float radius = Math.min(cell, getHeight()) * 0.3f;

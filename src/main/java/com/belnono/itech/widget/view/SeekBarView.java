@@ -26,26 +26,11 @@ public class SeekBarView extends View {
         void onProgressChange(int progress);
     }
 
-    public SeekBarView(Context context) {
-        this(context, null);
-    }
-
     public SeekBarView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SeekBarView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         density = getResources().getDisplayMetrics().density;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(2 * density);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // wrap_content gets a 40dp high bar.
-        int height = resolveSize((int) (40 * density), heightMeasureSpec);
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), height);
     }
 
     /**
@@ -79,10 +64,6 @@ public class SeekBarView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        if (action == MotionEvent.ACTION_DOWN) {
-            // Keeps a scrolling parent from taking over a horizontal drag.
-            getParent().requestDisallowInterceptTouchEvent(true);
-        }
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) {
             float r = thumbRadius();
             float span = getWidth() - 2 * r;
