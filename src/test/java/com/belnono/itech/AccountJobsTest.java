@@ -73,6 +73,7 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(SPUtils.getBoolean(app, SPUtils.IS_LOGIN, false));
         assertEquals("ann@example.com", SPUtils.getString(app, SPUtils.USER_NAME));
+        assertFalse(app.getSharedPreferences("config", Context.MODE_PRIVATE).getAll().containsValue("secret1"));
         assertTrue(login.isFinishing());
     }
 
@@ -175,7 +176,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void signOutOpensLoginAndClearsIsLoginOnlyForAnEmailLogin() {
+    public void signOutOpensLoginAndClearsIsLoginForEmailGoogleAndSignedUpAccounts() {
         SPUtils.putBoolean(app, SPUtils.IS_LOGIN, true);
         SPUtils.putInt(app, "LOGIN_TYPE", 0);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -189,7 +190,12 @@ public class AccountJobsTest {
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.tv_sign_out);
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(SPUtils.getBoolean(app, SPUtils.IS_LOGIN, false));
+        assertFalse(SPUtils.getBoolean(app, SPUtils.IS_LOGIN, true));
+
+        SPUtils.putBoolean(app, SPUtils.IS_LOGIN, true);
+        SPUtils.putInt(app, "LOGIN_TYPE", -1); // signed up: no type written
+        click(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.tv_sign_out);
+        assertFalse(SPUtils.getBoolean(app, SPUtils.IS_LOGIN, true));
     }
 
     @Test

@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -256,6 +257,18 @@ public class ProfileGoalsJobsTest {
         shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(photo.toString(), SPUtils.getString(app, SPUtils.PROFILE_IMAGE_URL));
         assertRoundPicture(portrait, placeholder);
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheProfileScreenIsRecreatedIsStillSaved() {
+        phoneStorage();
+        ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        click(info.get(), R.id.iv_head_portrait);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        Intent capture = shadowOf(info.get()).getNextStartedActivityForResult().intent;
+        info.recreate();
+        shadowOf(info.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString(), SPUtils.getString(app, SPUtils.PROFILE_IMAGE_URL));
     }
 
     @Test

@@ -47,8 +47,9 @@ public class CommonProblemsRecyAdapter extends RecyclerView.Adapter<CommonProble
         holder.tv_title.setText(position + 1 + "." + commonProblemModel.getTitle());
         holder.tv_content.setText(commonProblemModel.getContent());
         // Applies the stored state without animation, so recycled holders don't keep another
-        // entry's expansion.
+        // entry's expansion or title colour.
         holder.expandableLayout.setExpanded(position == selectedItem, false);
+        holder.tv_title.setTextColor(holder.itemView.getResources().getColor(position == selectedItem ? R.color.yellow : R.color.textColor3));
     }
 
     @Override

@@ -164,7 +164,8 @@ public class LoginActivity extends BaseActivity {
                             SPUtils.putBoolean(LoginActivity.this, SPUtils.IS_LOGIN, true);
                             SPUtils.putInt(LoginActivity.this, "LOGIN_TYPE", 0);
                             SPUtils.putString(LoginActivity.this, SPUtils.USER_NAME, username);
-                            SPUtils.putString(LoginActivity.this, SPUtils.USER_PASSWORD, password);
+                            // The password is not kept on the phone; this also clears one an older version stored.
+                            SPUtils.putString(LoginActivity.this, SPUtils.USER_PASSWORD, "");
                             startAct(MainActivity.class);
                             finish();
                         }

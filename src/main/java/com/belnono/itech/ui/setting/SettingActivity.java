@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
         int loginType = SPUtils.getInt(this, "LOGIN_TYPE", -1);
         switch (loginType) {
             case 0:
-                // Only this branch clears IS_LOGIN before returning to the login screen.
+                // Clears IS_LOGIN before returning to the login screen, as the Google and default branches do.
                 SPUtils.putBoolean(this, SPUtils.IS_LOGIN, false);
                 startAct(LoginActivity.class);
                 finish();
@@ -87,6 +87,7 @@ public class SettingActivity extends BaseActivity {
                         .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
+                                SPUtils.putBoolean(SettingActivity.this, SPUtils.IS_LOGIN, false);
                                 startAct(LoginActivity.class);
                                 finish();
                                 if (MainActivity.mIntance != null) {
@@ -98,7 +99,8 @@ public class SettingActivity extends BaseActivity {
             case 3:
                 break;
             default:
-                // An unknown type, including -1, returns to login without changing IS_LOGIN.
+                // An unknown type, including -1 (an account just signed up), also clears IS_LOGIN.
+                SPUtils.putBoolean(this, SPUtils.IS_LOGIN, false);
                 startAct(LoginActivity.class);
                 finish();
                 if (MainActivity.mIntance != null) {

@@ -98,6 +98,10 @@ public class UserInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(albumPath)) {
             albumPath = "/storage/self/primary";
         }
+        // The camera's result may come to a new instance, after the process was killed meanwhile.
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
 
         // Stored values must be loaded before initView shows them.
         initDatas();
@@ -269,6 +273,12 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // On success the image is shown at once and its URI is saved. An EventBus event then tells
@@ -300,7 +310,7 @@ public class UserInfoActivity extends BaseActivity {
             // These screens return result code 1 on success, and the sex screen sends "0" for
             // female.
             mSex=data.getStringExtra("sex");
-            ir_sex.setRightText("0".equals(mSex) ? "Female": "Male");
+            ir_sex.setRightText("0".equals(mSex) ? getString(R.string.female): getString(R.string.male));
         }else if(requestCode == AGE_CODE &&resultCode==1){
             // Age is the current year minus the birth year, and month and day do not enter it. If
             // no year is sent, 1992 is assumed.
