@@ -265,6 +265,7 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_run_map);
         runModelDao = AppApplication.getInstance().getDaoSession().getRunModelDao();
+        initPolyline();
         initPermissions();
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
@@ -408,7 +409,7 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
                 rl_control.setVisibility(View.GONE);
                 break;
             case R.id.iv_location:
-                if (tempLatLng != null) {
+                if (tempLatLng != null && mMap != null) {
                 mMap.animateCamera(CameraUpdateFactory.newLatLng(tempLatLng));
                 }
                 break;
@@ -523,18 +524,18 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         enableMyLocation();
-        initPolyline();
+        reDrawLine();
         mUiSettings = mMap.getUiSettings();
         // Disable my location button
         mUiSettings.setMyLocationButtonEnabled(false);
         // Disable compass
         mUiSettings.setCompassEnabled(false);
-        // Recentres on the last accepted point if fixes arrived before the map was ready; zoom is
-        // then set to 16.
+        // Zooms to 16, then recentres on the last accepted point if fixes arrived before the map
+        // was ready; a move after the pan would cancel it.
+        mMap.moveCamera(CameraUpdateFactory.zoomTo(16));
         if (tempLatLng != null) {
             mMap.animateCamera(CameraUpdateFactory.newLatLng(tempLatLng));
         }
-        mMap.moveCamera(CameraUpdateFactory.zoomTo(16));
     }
 
     @Override
@@ -645,15 +646,17 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
         // 地球半径（千米）
         double R = 6371d;
         // 球面余弦定理求圆心角，再乘以半径
-        double d = Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1)
-                * Math.cos(lat2) * Math.cos(lon2 - lon1))
+        // Rounding can push the cosine of two equal points just above 1, where acos gives NaN.
+        double d = Math.acos(Math.min(1d, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1)
+                * Math.cos(lat2) * Math.cos(lon2 - lon1)))
                 * R;
         d = d * 1000;
         return d;
     }
 
     private void reDrawLine() {
-        if (polylineOptions.getPoints().size() > 0) {
+        // Before onMapReady the points wait in polylineOptions; onMapReady draws them.
+        if (mMap != null && polylineOptions.getPoints().size() > 0) {
             // clear() drops every overlay, then the whole polyline is re-added, so each redraw
             // costs time proportional to the number of points.
             mMap.clear();

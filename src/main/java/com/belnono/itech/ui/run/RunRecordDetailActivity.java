@@ -117,14 +117,17 @@ public class RunRecordDetailActivity extends BaseActivity implements OnMapReadyC
                 .addConnectionCallbacks(this)
                 .addApi(LocationServices.API)
                 .build();
-        // Once connected, onConnected draws the route if it has been read; otherwise the read's
-        // onPostExecute draws it.
+        // The route is drawn by whichever comes last of onConnected, onMapReady and the read's
+        // onPostExecute.
         mGoogleApiClient.connect();
     }
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            polyLine();
+        }
     }
 
     //获取路线的限制区域
@@ -144,9 +147,9 @@ public class RunRecordDetailActivity extends BaseActivity implements OnMapReadyC
 
 
     private void polyLine() {
-        // An empty route adds no line, markers or camera move. This also keeps getBounds from
-        // running with no points.
-        if (pathLine == null || pathLine.size() == 0) {
+        // Waits for the map. An empty route adds no line, markers or camera move. This also keeps
+        // getBounds from running with no points.
+        if (mMap == null || pathLine == null || pathLine.size() == 0) {
             return;
         }
         PolylineOptions polylineOptions = new PolylineOptions()
@@ -174,6 +177,14 @@ public class RunRecordDetailActivity extends BaseActivity implements OnMapReadyC
     public void onConnectionSuspended(int i) {
         // Reconnecting runs onConnected, and so polyLine, again.
         mGoogleApiClient.connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
     }
 
     /**

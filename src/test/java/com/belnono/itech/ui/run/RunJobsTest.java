@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +61,7 @@ public class RunJobsTest {
     private final RunModelDao dao = AppApplication.getInstance().getDaoSession().getRunModelDao();
     private final List<Runnable> reads = new ArrayList<>();
     private long fixSeconds;
+    private ActivityController<? extends Activity> opened;
 
     @Test
     public void runFromTheRunTabDrawsPausesAndStoresItsRecord() throws Exception {
@@ -141,6 +143,21 @@ public class RunJobsTest {
     }
 
     @Test
+    public void standingStillAddsNoDistance() {
+        grantLocation();
+        RunMapActivity run = Robolectric.buildActivity(RunMapActivity.class).setup().get();
+        idle();
+        satellites(40, 40, 40, 40);
+        LatLng still = new LatLng(22.540, 114.0); // two equal fixes here round the cosine above 1
+        fix(still);
+        fix(still);
+        fix(new LatLng(22.541, 114.0));
+        click(run, R.id.iv_run_pause);
+        click(run, R.id.iv_run_stop);
+        assertEquals(STEP, dao.loadAll().get(0).getTotal_distence(), 0.5);
+    }
+
+    @Test
     public void deniedLocationPermissionIsTold() {
         RunMapActivity run = Robolectric.buildActivity(RunMapActivity.class).setup().get();
         // The map's own request for fine location came while the first one was asked, and got the
@@ -205,6 +222,8 @@ public class RunJobsTest {
         assertEquals("0'", text(detail, R.id.tv_speed));
         assertEquals(1, map.getMarkers().size());
         assertEquals(A, map.getMarkers().get(0).getPosition());
+        opened.pause().stop().destroy();
+        assertFalse(detail.mGoogleApiClient.isConnected());
 
         swipeAndDelete(list, 0);
         assertEquals(0, dao.count());
@@ -296,10 +315,11 @@ public class RunJobsTest {
         return map[0];
     }
 
-    private static <T extends Activity> T open(Class<T> type, Activity from) {
+    private <T extends Activity> T open(Class<T> type, Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        opened = Robolectric.buildActivity(type, intent).setup();
+        return type.cast(opened.get());
     }
 
     private static void click(Activity activity, int id) {
