@@ -424,6 +424,7 @@ public class BandJobsTest {
         SPUtils.putInt(app, SPUtils.TARGET_WEIGHT, 150);
         long t = today();
         db.getStepAndSleepModelDao().insert(new StepAndSleepModel(null, mac, t + 60_000, "", 1, 7500, 4023, 400, 0, 0, 0, 0, 0));
+        db.getStepAndSleepModelDao().insert(new StepAndSleepModel(null, mac, t + 30_000, "", 1, 7000, 3900, 380, 0, 0, 0, 0, 0)); // an older live row
         // Sleep counts from noon yesterday to noon today, detail rows (type 0) of this band only.
         db.getStepAndSleepModelDao().insert(new StepAndSleepModel(null, mac, t - HOUR, "", 0, 0, 0, 0, 0, 200, 0, 0, 0));
         db.getStepAndSleepModelDao().insert(new StepAndSleepModel(null, mac, t + 3 * HOUR, "", 0, 0, 0, 0, 0, 250, 0, 0, 0));

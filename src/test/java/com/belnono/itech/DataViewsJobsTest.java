@@ -22,7 +22,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnono.itech.model.BarChartModel;
@@ -44,7 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -340,6 +344,50 @@ public class DataViewsJobsTest {
     }
 
     @Test
+    public void leavingSportDuringARefreshReadsNothingAfterwards() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // a read's failure shows on this thread
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        after(3000);
+        main.get().findViewById(R.id.tv_sport).performClick();
+        settle();
+        ((SmartRefreshLayout) page(main.get(), "SportFragment").findViewById(R.id.refreshLayout)).autoRefresh();
+        settle();
+        main.pause().stop().destroy();
+        after(1000);
+    }
+
+    @Test
+    public void pagesStillWorkWhenTheirViewIsMadeAgain() {
+        Activity main = home();
+        for (int tab : new int[]{R.id.tv_sport, R.id.tv_device, R.id.tv_mine}) {
+            main.findViewById(tab).performClick();
+            settle();
+        }
+        for (String page : new String[]{"SportFragment", "DeviceFragment", "MineFragment"}) {
+            remake(main, page);
+        }
+        String[][] pages = {{"WaterDayFragment", "WaterWeekFragment", "WaterMonthFragment"},
+                {"WeightDayFragment", "WeightWeekFragment", "WeightMonthFragment"}};
+        int[] cards = {R.id.homeWaterView, R.id.homeWeightView};
+        for (int c = 0; c < 2; c++) {
+            main.findViewById(cards[c]).performClick();
+            Activity screen = open(main);
+            for (int i = 2; i >= 0; i--) {
+                tab(screen, i);
+                remake(screen, pages[c][i]);
+            }
+            // The remade day page still hears of a new entry.
+            page(screen, pages[c][0]).findViewById(c == 0 ? R.id.rl_water : R.id.rl_weight).performClick();
+            if (c == 0) {
+                confirmCups(1);
+            } else {
+                enterWeight("150");
+            }
+            assertEquals(c == 0 ? "1" : "150", text(page(screen, pages[c][0]), c == 0 ? R.id.tv_water_count : R.id.tv_weight));
+        }
+    }
+
+    @Test
     public void bandRecordsWithoutDataAreNotStored() {
         Band band = Band.connected();
         long now = earlierToday();
@@ -511,6 +559,15 @@ public class DataViewsJobsTest {
     }
 
     // ---- what the screens show ----
+
+    /** Takes the page's view down and makes it again, as a pager or back stack does; the page stays. */
+    private static void remake(Activity screen, String page) {
+        FragmentManager manager = ((FragmentActivity) screen).getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentByTag(page);
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        settle();
+    }
 
     private static View page(Activity screen, String fragment) {
         return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(fragment).getView();

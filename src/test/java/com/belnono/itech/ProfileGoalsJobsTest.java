@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -256,6 +257,24 @@ public class ProfileGoalsJobsTest {
         shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(photo.toString(), SPUtils.getString(app, SPUtils.PROFILE_IMAGE_URL));
         assertRoundPicture(portrait, placeholder);
+    }
+
+    @Test
+    public void cameraPictureReachesTheProfileTabMadeAgainMeanwhile() throws Exception {
+        phoneStorage();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.tv_mine);
+        click(main.get(), R.id.iv_head_portrait);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        Intent capture = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(photo)) {
+            picture().compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        main.recreate(); // the system ended the app while the camera was in front
+        Band.idle();
+        shadowOf(main.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(photo.toString(), SPUtils.getString(app, SPUtils.PROFILE_IMAGE_URL));
     }
 
     @Test

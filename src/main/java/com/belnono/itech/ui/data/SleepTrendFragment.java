@@ -160,6 +160,8 @@ public class SleepTrendFragment extends BaseFragment {
         float avg_sleep_score = 0;
         float avg_sleep_time = 0;
         int max_day_sleep_time = 0;
+        // Taken when the task is made, so a later segment does not change this task's days.
+        final int dayCount = SleepTrendFragment.this.dayCount;
 
         @Override
         protected Void doInBackground(Void... voids) {

@@ -92,6 +92,8 @@ public class StepDayFragment extends BaseFragment {
         int detail_total_step = 0;
         int detail_total_distance = 0;
         int detail_total_cal = 0;
+        // Taken when the task is made, so a later selection does not change this task's day.
+        final boolean isToday = StepDayFragment.this.isToday;
 
 
         @Override
@@ -162,7 +164,7 @@ public class StepDayFragment extends BaseFragment {
                     // If the running total is ahead of the summed detail, the difference goes to
                     // the current hour's bar and the running values become the shown totals. For
                     // example, detail 4000 and current 4500 add 500 to this hour, and 4500 is
-                    // displayed.
+                    // displayed. Calories lower than the detail's add nothing and lower nothing.
                     if (detail_cur_step > detail_total_step) {
                         // minutes holds the hour from TimeUtils.getHour, matching the hour keys
                         // used above.
@@ -183,17 +185,17 @@ public class StepDayFragment extends BaseFragment {
                             BarChartModel barChartModel = cal_values.get(minutes);
                             if (barChartModel != null) {
                                 int old_value = barChartModel.getMax_value();
-                                barChartModel.setMax_value(old_value + detail_cur_cal - detail_total_cal);
+                                barChartModel.setMax_value(old_value + Math.max(0, detail_cur_cal - detail_total_cal));
                                 cal_values.put(minutes, barChartModel);
                             }
                         } else {
                             BarChartModel model = new BarChartModel();
-                            model.setMax_value(detail_cur_cal - detail_total_cal);
+                            model.setMax_value(Math.max(0, detail_cur_cal - detail_total_cal));
                             cal_values.put(minutes, model);
                         }
                         detail_total_step = detail_cur_step;
                         detail_total_distance = detail_cur_distance;
-                        detail_total_cal = detail_cur_cal;
+                        detail_total_cal = Math.max(detail_cur_cal, detail_total_cal);
                     }
                 }
             }

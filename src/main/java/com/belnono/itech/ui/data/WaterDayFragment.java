@@ -63,8 +63,8 @@ public class WaterDayFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        // Registered here and unregistered in onDestroy, so events keep arriving while the view is
-        // gone until the fragment itself is destroyed.
+        // Registered here and unregistered in onDestroyView, so events arrive only while the view
+        // exists.
         EventBus.getDefault().register(this);
         initView();
     }
@@ -115,8 +115,8 @@ public class WaterDayFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -413,9 +413,9 @@ public class DeviceFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Deregisters when the fragment itself is destroyed, not when its view is.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Deregisters when the view is destroyed, as onViewCreated registers again with a new view.
         EventBus.getDefault().unregister(this);
     }
 }

@@ -433,15 +433,14 @@ public class HomeFragment extends BaseFragment {
             String mac_address = SPUtils.getString(getContext(), SPUtils.MAC_ADDRESS, "");
             // Start of the current local day in milliseconds. The name does not describe its use.
             long height = TimeUtils.getStartTimeStampOfDay(new Date(System.currentTimeMillis()));
-            // Steps are read only in the not-connected mode. Any stepModel read here must match at
-            // most one row, because unique() allows no more.
+            // Steps are read only in the not-connected mode. The latest row of today is taken.
             if (refresh_completed_delay == 1000) {
                 stepModel = stepAndSleepModelDao.queryBuilder()
                         .orderDesc(StepAndSleepModelDao.Properties.TimeInMillis)
                         .where(StepAndSleepModelDao.Properties.MacAddress.eq(mac_address)
                                 , StepAndSleepModelDao.Properties.Data_type.eq(1)
                                 , StepAndSleepModelDao.Properties.Step.gt(0)
-                                , StepAndSleepModelDao.Properties.TimeInMillis.ge(height)).unique();
+                                , StepAndSleepModelDao.Properties.TimeInMillis.ge(height)).limit(1).unique();
             }
             // The sleep window runs from 12 hours before today's start to 12 hours after it, that
             // is, noon yesterday to noon today. The value 12 * 3600 * 1000 is 43,200,000 ms, which

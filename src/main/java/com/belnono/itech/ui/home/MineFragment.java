@@ -109,9 +109,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        // Registered once per view creation and unregistered in onDestroy; the target rows update
-        // through onEventMainThread while this is registered.
+        // Registered once per view creation and unregistered in onDestroyView; the target rows
+        // update through onEventMainThread while this is registered.
         EventBus.getDefault().register(this);
+
+        // The camera's result may come to a new instance, after the process was killed meanwhile.
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
 
         albumPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).getAbsolutePath();
@@ -247,9 +252,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (position == 1) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-                    // The URI is kept in a field because the camera writes the image to
-                    // EXTRA_OUTPUT and returns no data. onActivityResult reads the picture back
-                    // from this URI.
+                    // The URI is kept in a field (and the saved state) because the camera writes
+                    // the image to EXTRA_OUTPUT and returns no data. onActivityResult reads the
+                    // picture back from this URI.
                     photoUri = IntentUtils.getUriForFile(getContext(), new File(albumPath, System
                             .currentTimeMillis() + ".jpg"));
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -299,10 +304,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override

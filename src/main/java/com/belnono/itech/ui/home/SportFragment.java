@@ -80,7 +80,7 @@ public class SportFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         sportDataModelDao = AppApplication.getInstance().getDaoSession().getSportDataModelDao();
         initView();
@@ -230,8 +230,10 @@ public class SportFragment extends BaseFragment {
     };
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops a pending REFRESH_COMPLETED, so no read runs after the view is gone.
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 }

@@ -248,11 +248,12 @@ public class MyDedalActivity extends BaseActivity {
             if(countDay != null && countDay.size() >= 7){
                 // countId counts neighbour gaps of at most one day in the current run, so n
                 // consecutive days give n - 1. That makes 6 mean 7 days, 20 mean 21 and 99 mean
-                // 100. A longer gap resets it.
+                // 100. A longer gap resets it; 25 hours (90000000 ms) still counts as one day,
+                // as local midnights lie 25 hours apart when the clocks go back.
                 int countId = 0;
                 for(int i = 0;i < countDay.size();i ++){
                     if(i != countDay.size() -1){
-                        if(countDay.get(i+1) - countDay.get(i) > 86400000L){
+                        if(countDay.get(i+1) - countDay.get(i) > 90000000L){
                             countId = 0;
                         }else {
                             countId ++;
