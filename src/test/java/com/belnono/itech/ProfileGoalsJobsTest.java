@@ -260,15 +260,29 @@ public class ProfileGoalsJobsTest {
     }
 
     @Test
-    public void aPhotoTakenWhileTheProfileScreenIsRecreatedIsStillSaved() {
+    public void cameraPictureReachesTheProfileTabAndScreenMadeAgainMeanwhile() throws Exception {
         phoneStorage();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.tv_mine);
+        click(main.get(), R.id.iv_head_portrait);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        Intent capture = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(photo)) {
+            picture().compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        main.recreate(); // the system ended the app while the camera was in front
+        Band.idle();
+        shadowOf(main.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(photo.toString(), SPUtils.getString(app, SPUtils.PROFILE_IMAGE_URL));
+
         ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class).setup();
         click(info.get(), R.id.iv_head_portrait);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
-        Intent capture = shadowOf(info.get()).getNextStartedActivityForResult().intent;
+        Intent again = shadowOf(info.get()).getNextStartedActivityForResult().intent;
         info.recreate();
-        shadowOf(info.get()).receiveResult(capture, Activity.RESULT_OK, null);
-        assertEquals(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString(), SPUtils.getString(app, SPUtils.PROFILE_IMAGE_URL));
+        shadowOf(info.get()).receiveResult(again, Activity.RESULT_OK, null);
+        assertEquals(again.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString(), SPUtils.getString(app, SPUtils.PROFILE_IMAGE_URL));
     }
 
     @Test
