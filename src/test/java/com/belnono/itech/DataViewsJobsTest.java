@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import com.belnono.itech.model.WeightModel;
 import com.belnono.itech.ui.MainActivity;
 import com.belnono.itech.util.SPUtils;
 import com.belnono.itech.util.TimeUtils;
+import com.belnono.itech.widget.dialog.InputDialog;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.DataSet;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -293,6 +295,14 @@ public class DataViewsJobsTest {
         assertEquals("Please input your weight!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, AppApplication.getInstance().getDaoSession().getWeightModelDao().count());
         assertEquals("0 lbs.", text(main.findViewById(R.id.homeWeightView), R.id.tv_real_value));
+    }
+
+    @Test
+    public void numberDialogKeepsThreeDigitsOfALongerPrefill() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog dialog = new InputDialog.Builder(activity).setInputType(InputType.TYPE_CLASS_NUMBER)
+                .setEtContent("1500").create();
+        assertEquals("150", text(dialog.findViewById(R.id.ll_input), R.id.et_content));
     }
 
     @Test

@@ -135,6 +135,16 @@ public class FirmwareJobsTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/images/itech-app-2.apk")), Files.readAllBytes(downloaded.get().toPath()));
     }
 
+    @Test
+    public void aSecondDialogFromTheSameBuilderTakesTheContentView() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View content = new TextView(activity);
+        CommDialog.Builder builder = new CommDialog.Builder(activity).setContentView(content);
+        builder.create();
+        Dialog second = builder.create();
+        assertEquals(second.findViewById(R.id.ll_comm_dialog_content), content.getParent());
+    }
+
     /** Taps the view and lets the main looper run (ButterKnife's click debouncing waits for it). */
     private static void click(View view) {
         view.performClick();

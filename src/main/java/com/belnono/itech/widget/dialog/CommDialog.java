@@ -163,7 +163,11 @@ public class CommDialog extends BaseDialog {
                 content.setText(message);
             } else if (contentView != null) {
                 // if no message set
-                // add the contentView to the dialog body
+                // add the contentView to the dialog body, taking it out of an earlier dialog
+                // built by this builder
+                if (contentView.getParent() != null) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 ll_content.removeAllViews();
                 ll_content.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }

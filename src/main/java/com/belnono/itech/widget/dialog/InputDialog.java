@@ -52,7 +52,6 @@ public class InputDialog extends BaseDialog {
         private int inputType;
         private int dialogType;
         private int value;
-        private TextView tv_content;
 
         public Builder(Context context) {
             this.context = context;
@@ -123,7 +122,7 @@ public class InputDialog extends BaseDialog {
             LinearLayout ll_click = (LinearLayout) layout.findViewById(R.id.ll_click);
             ImageView iv_sub = (ImageView) layout.findViewById(R.id.iv_sub);
             ImageView iv_add = (ImageView) layout.findViewById(R.id.iv_add);
-            tv_content = (TextView) layout.findViewById(R.id.tv_content);
+            TextView tv_content = (TextView) layout.findViewById(R.id.tv_content);
 
             // The keyboard is requested on show, not during create(), so the EditText is already
             // in a visible window when it takes focus.
@@ -165,8 +164,8 @@ public class InputDialog extends BaseDialog {
             //设置值
             if (!TextUtils.isEmpty(etContent)) {
                 et_content.setText(etContent);
-                // Puts the cursor after the prefilled text.
-                et_content.setSelection(etContent.length());
+                // Puts the cursor after the prefilled text, as the length filter left it.
+                et_content.setSelection(et_content.length());
             }
 
             iv_clear.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +249,7 @@ public class InputDialog extends BaseDialog {
                 if (this.negativeButtonClickListener != null) {
                     tv_cancel.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                            negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                         }
                     });
                 }
@@ -269,16 +268,19 @@ public class InputDialog extends BaseDialog {
 
         /**
          * Focus is taken at once. showSoftInput runs 100 ms later on a Timer background thread,
-         * giving the focused view time to attach. Each call starts a new Timer.
+         * giving the focused view time to attach. Each call starts a new Timer, cancelled once
+         * the task has run.
          */
         private void showKeyboard(Context context, EditText editText) {
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
             editText.requestFocus();
 
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     InputMethodManager inputMethodManager = (InputMethodManager)
                             context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputMethodManager != null) {

@@ -38,11 +38,11 @@ public class HomeHRView extends FrameLayout implements View.OnClickListener {
 
     public HomeHRView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        this.context = context;
     }
 
     public HomeHRView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
 
         View parent = View.inflate(context, R.layout.home_item_hr_view, null);
         // Binds the fields against the inflated layout, so it must run before setDatas below

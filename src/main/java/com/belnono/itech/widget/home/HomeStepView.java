@@ -58,11 +58,11 @@ public class HomeStepView extends FrameLayout implements View.OnClickListener {
 
     public HomeStepView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        this.context = context;
     }
 
     public HomeStepView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
 
         View parent = View.inflate(context, R.layout.home_item_view, null);
         ButterKnife.bind(this, parent);

@@ -131,10 +131,11 @@ public class CommonTopBar extends FrameLayout {
      * @param clickListener
      */
     public void setTvRight(String str, OnClickListener clickListener) {
-        // Text mode hides the right icon. The listener goes on the rl_right container, so the
-        // whole right area is clickable.
+        // Text mode hides the right icon and shows the text again. The listener goes on the
+        // rl_right container, so the whole right area is clickable.
         rl_right.setVisibility(VISIBLE);
         iv_right.setVisibility(GONE);
+        tv_right.setVisibility(VISIBLE);
         tv_right.setText(str);
         rl_right.setOnClickListener(clickListener);
     }
