@@ -225,6 +225,7 @@ public class AppApplication extends Application {
                     mHandler.sendEmptyMessageDelayed(STOP_ALARM, 15 * 1000);
                 }
             } else if (data[1] == 0x01 && data[2] == 0x00) {
+                mHandler.removeMessages(STOP_ALARM);
                 stopAlarm();
             } else if(data[1] == 0x02){
                 EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.TAKE_PHOTO));

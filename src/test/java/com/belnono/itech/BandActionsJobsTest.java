@@ -13,8 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.belnono.itech.db.DaoSession;
@@ -28,6 +33,8 @@ import com.belnono.itech.model.WaterModel;
 import com.belnono.itech.model.WeightModel;
 import com.belnono.itech.ui.MainActivity;
 import com.belnono.itech.ui.device.ShakeCameraActivity;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,11 +46,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** J31 to J36: the Device tab's band actions, clearing phone data and the band-triggered camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +155,44 @@ public class BandActionsJobsTest {
         Band.idle();
         assertEquals(2, band.frames(0x07).size());
         assertArrayEquals(bytes(0x07, 0), Arrays.copyOf(band.frames(0x07).get(1), 2));
+    }
+
+    @Test
+    public void aLandscapePictureIsSavedWholeAndTheAlbumButtonOpensTheGallery() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.ViewActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(gallery);
+        IntentFilter images = new IntentFilter(Intent.ACTION_VIEW);
+        images.addCategory(Intent.CATEGORY_DEFAULT);
+        images.addDataType("image/*");
+        pm.addIntentFilterForActivity(gallery, images);
+        Band.bind();
+        ShakeCameraActivity camera = cameraFromDeviceTab().get();
+        CountDownLatch closed = new CountDownLatch(1);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream() {
+            @Override
+            public void close() {
+                closed.countDown();
+            }
+        };
+        shadowOf(camera.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/images/media/1"), saved);
+
+        ByteArrayOutputStream landscape = new ByteArrayOutputStream();
+        Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, landscape);
+        Field listeners = CameraView.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        for (CameraListener listener : (List<CameraListener>) listeners.get(camera.findViewById(R.id.camera))) {
+            listener.onPictureTaken(landscape.toByteArray());
+        }
+        assertTrue(closed.await(5, TimeUnit.SECONDS));
+        Bitmap picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+        assertEquals(480 + "x" + 640, picture.getWidth() + "x" + picture.getHeight());
+
+        camera.findViewById(R.id.rl_right).performClick();
+        Intent album = shadowOf(camera).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, album.getAction());
+        assertEquals("image/*", album.getType());
     }
 
     @Test

@@ -28,11 +28,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -133,6 +139,54 @@ public class FirmwareJobsTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         await(() -> downloaded.get() != null && !progress.isShowing());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/images/itech-app-2.apk")), Files.readAllBytes(downloaded.get().toPath()));
+    }
+
+    @Test
+    public void updateManagerDownloadsAnAppSentWithNoLengthTwice() throws Exception {
+        byte[] apk = new byte[3000];
+        new Random(7).nextBytes(apk);
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0); // 0: chunked, no content length
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        chunked.start();
+        Path dir = Files.createTempDirectory("firmware");
+        Files.write(dir.resolve("firmware.txt"), ("2,2,http://127.0.0.1:" + chunked.getAddress().getPort() + "/app.apk,New\n").getBytes());
+        server.stop();
+        server = ApiServer.start(0, dir.toString());
+        System.setProperty("api.base.url", "http://127.0.0.1:" + server.port() + "/");
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            UpdateManager manager = new UpdateManager(Robolectric.buildActivity(SettingActivity.class).setup().get());
+            AtomicReference<File> downloaded = new AtomicReference<>();
+            manager.setDownloadApkCompletedListener(downloaded::set);
+            for (int i = 0; i < 2; i++) {
+                downloaded.set(null);
+                manager.checkUpdate(1);
+                await(() -> ShadowDialog.getLatestDialog() instanceof CommDialog && ShadowDialog.getLatestDialog().isShowing());
+                click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comm_dialog_positive));
+                Dialog progress = ShadowDialog.getLatestDialog();
+                await(() -> downloaded.get() != null && !progress.isShowing());
+                assertArrayEquals(apk, Files.readAllBytes(downloaded.get().toPath()));
+            }
+        } finally {
+            chunked.stop(0);
+        }
+    }
+
+    @Test
+    public void aFailedFirmwareDownloadSaysSoAndCanBeTriedAgain() throws Exception {
+        bandOnFirmware1200(80);
+        FirmwareUpdateActivity update = Robolectric.buildActivity(FirmwareUpdateActivity.class).setup().get();
+        TextView tvUpdate = update.findViewById(R.id.tv_update);
+        await(() -> tvUpdate.getVisibility() == View.VISIBLE);
+        server.stop();
+        click(tvUpdate);
+        await(tvUpdate::isEnabled);
+        assertEquals(update.getString(R.string.upgrade_failed), tvUpdate.getText().toString());
     }
 
     /** Taps the view and lets the main looper run (ButterKnife's click debouncing waits for it). */

@@ -250,6 +250,12 @@ public class PhoneAlertJobsTest {
         Band.idle();
 
         assertEquals("3 8 Bob: Hi there", alert(band));
+        band.written.clear();
+        AccessibilityEvent noContentIntent = notificationEvent("com.whatsapp");
+        ((Notification) noContentIntent.getParcelableData()).contentIntent = null;
+        IAccessibilityServiceClient.Stub.asInterface(binder).onAccessibilityEvent(noContentIntent, true);
+        Band.idle();
+        assertEquals("3 8 Bob: Hi there", alert(band));
     }
 
     /** The system's side of an accessibility service's connection: it keeps the service's info. */

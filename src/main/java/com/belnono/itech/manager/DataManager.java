@@ -509,10 +509,10 @@ public class DataManager {
 
     public static long getDataByBytes(byte data0, byte data1, byte data2, byte data3) {
         // Little-endian, data0 lowest and data3 highest, since the OR order does not matter. The
-        // value is built as an int before widening to long. For example, 0x78, 0x56, 0x34, 0x12
-        // gives 0x12345678 = 305419896.
+        // highest byte is shifted as a long, so the result is unsigned. For example, 0x78, 0x56,
+        // 0x34, 0x12 gives 0x12345678 = 305419896.
         long sum = (data2 & 0xff) << 16 |
-                (data3 & 0xff) << 24 |
+                (long) (data3 & 0xff) << 24 |
                 (data1 & 0xff) << 8 |
                 (data0 & 0xff);
         return sum;

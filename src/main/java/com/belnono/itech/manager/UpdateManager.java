@@ -157,6 +157,7 @@ public class UpdateManager {
         commDialog = builder.create();
         commDialog.show();
         commDialog.setCancelable(false);
+        cancel_downlaod_apk = false;
         downloadApk();
     }
 
@@ -179,9 +180,10 @@ public class UpdateManager {
                 if (!TextUtils.isEmpty(apkPath)) {
                     InputStream is = null;
                     FileOutputStream fos = null;
+                    HttpURLConnection conn = null;
                     try {
                         URL url = new URL(download_app_url);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("GET");
                         conn.connect();
                         if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {// 判断是否链接成功，请求成功并下载
@@ -200,22 +202,28 @@ public class UpdateManager {
                             byte[] buffer = new byte[1024];
                             int len = 0;
                             while ((len = is.read(buffer)) >= 0) {
+                                fos.write(buffer, 0, len);
                                 temp_readTotalCount += len;
-                                int progress = (int) (temp_readTotalCount * 100 / apkFileSize);
-                                // 更新进度
+                                // 更新进度，100%要等文件写完关闭后再发；服务器不给长度时为0
+                                int progress = apkFileSize > 0 ? (int) Math.min(99, temp_readTotalCount * 100 / apkFileSize) : 0;
                                 Message msg = new Message();
                                 msg.what = UPDATE_DOWNLOAD_PROGRESS;
                                 msg.arg1 = progress;
                                 handler.sendMessage(msg);
-                                fos.write(buffer, 0, len);
                                 if (cancel_downlaod_apk) break;
+                            }
+                            if (!cancel_downlaod_apk) {
+                                if (apkFileSize >= 0 && temp_readTotalCount != apkFileSize) throw new IOException("incomplete apk");
+                                fos.close();
+                                handler.sendMessage(handler.obtainMessage(UPDATE_DOWNLOAD_PROGRESS, 100, 0));
                             }
                         } else {
                             ToastUtils.showSafeToast(context, context.getString(R.string.download_failed));
                         }
-                        conn.disconnect();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showSafeToast(context, context.getString(R.string.download_failed));
+                        if (fos != null) apk_file.delete();
                     } finally {
                         try {
                             if (is != null)
@@ -225,6 +233,7 @@ public class UpdateManager {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        if (conn != null) conn.disconnect();
                     }
                 }
             }

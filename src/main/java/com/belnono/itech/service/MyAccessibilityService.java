@@ -65,9 +65,10 @@ public class MyAccessibilityService extends AccessibilityService {
                     // 这里接收到通知栏，进行逻辑判断
                     mManager = CommandManager.getInstance(this);
                     Notification notification = (Notification) event.getParcelableData();
-                    // The package comes from the content intent's creator, not from the event
-                    // itself.
-                    String packageName = notification.contentIntent.getCreatorPackage();
+                    // The package comes from the content intent's creator, or from the event itself
+                    // when the notification has no content intent.
+                    String packageName = notification.contentIntent != null
+                            ? notification.contentIntent.getCreatorPackage() : String.valueOf(event.getPackageName());
                     StringBuilder sb = new StringBuilder();
                     // Text parts are concatenated with no separator.
                     for (CharSequence text : texts) {

@@ -98,11 +98,11 @@ public class BandSettingActivity extends BaseActivity {
         // Heart rate measurement is only offered on device types "34" and "26"
         String selectedDevice = SPUtils.getString(this, SPUtils.SELECTED_DEVICE, "30");
         // This check runs after the switch-based visibility above, so it sets the final state. On
-        // these two device types the interval row is shown even when auto measurement is off. With
+        // these two device types the interval row follows the auto measurement switch. With
         // nothing stored, the default "30" hides both rows.
         if ("34".equals(selectedDevice) || "26".equals(selectedDevice)) {
             ir_hr_measure.setVisibility(View.VISIBLE);
-            ir_measure_interval.setVisibility(View.VISIBLE);
+            ir_measure_interval.setVisibility(isAutoMeasureHr ? View.VISIBLE : View.GONE);
         } else {
             ir_hr_measure.setVisibility(View.GONE);
             ir_measure_interval.setVisibility(View.GONE);

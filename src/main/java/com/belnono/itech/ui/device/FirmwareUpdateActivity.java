@@ -29,6 +29,7 @@ import com.belnono.itech.util.LogUtils;
 import com.belnono.itech.util.StatusBarUtil;
 import com.belnono.itech.util.ToastUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -174,10 +175,11 @@ public class FirmwareUpdateActivity extends BaseActivity {
         public void run() {
 
             InputStream is = null;
+            HttpURLConnection urlCon = null;
             try {
                 LogUtils.i("lq", "download_firmware_url:" + download_firmware_url);
                 URL url = new URL(com.belnono.itech.network.Api.getBaseUrl() + "download_firmware?url=" + download_firmware_url);
-                HttpURLConnection urlCon = (HttpURLConnection) url.openConnection();
+                urlCon = (HttpURLConnection) url.openConnection();
                 urlCon.setRequestProperty("Accept-Encoding", "identity");
                 urlCon.setRequestMethod("GET");
                 urlCon.connect();
@@ -185,24 +187,29 @@ public class FirmwareUpdateActivity extends BaseActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     is = urlCon.getInputStream();
                     int contentLength = urlCon.getContentLength();
-                    byte[] datas = new byte[contentLength];
-                    mFirmware = datas;
+                    // With no length from the server the image is gathered until the stream ends.
+                    ByteArrayOutputStream datas = new ByteArrayOutputStream(Math.max(contentLength, 0));
                     byte[] mBuffer = new byte[1024];
                     int offset = 0;
                     int currentLen = 0;
                     while ((currentLen = is.read(mBuffer, 0, mBuffer.length)) != -1) {
-                        System.arraycopy(mBuffer, 0, datas, offset, currentLen);
+                        datas.write(mBuffer, 0, currentLen);
                         offset += currentLen;
-                        int progress = offset * 100 / contentLength;
+                        int progress = contentLength > 0 ? Math.min(99, offset * 100 / contentLength) : 0;
                         Message message = new Message();
                         message.what = UPDATE_DOWNLOAD_PROGRESS;
                         message.arg1 = progress;
                         mHandler.sendMessage(message);
                     }
+                    if (contentLength >= 0 && offset != contentLength) throw new IOException("incomplete firmware");
+                    mFirmware = datas.toByteArray();
+                    mHandler.sendMessage(mHandler.obtainMessage(UPDATE_DOWNLOAD_PROGRESS, 100, 0));
+                } else {
+                    mHandler.sendEmptyMessage(UPDATE_OTA_FAILED);
                 }
-                urlCon.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(UPDATE_OTA_FAILED);
             } finally {
                 if (is != null) {
                     try {
@@ -211,6 +218,7 @@ public class FirmwareUpdateActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
+                if (urlCon != null) urlCon.disconnect();
             }
         }
     }
@@ -283,6 +291,8 @@ public class FirmwareUpdateActivity extends BaseActivity {
         switch (event.getEventType()) {
             case DEVICE_DISCONNECTED:
                 if (isOta) {
+                    isOta = false;
+                    mManager.setIsUpdateFirmware(false);
                     ToastUtils.showSingleToast(FirmwareUpdateActivity.this, getString(R.string.upgrade_failed));
                     tv_update.setText(getString(R.string.upgrade_failed));
                     tv_update.setEnabled(true);

@@ -155,7 +155,7 @@ public class ScanDeviceActivity extends BaseActivity {
 
                 if (value == 1){
                     valueAnimator.start();
-                }else{
+                }else if (value == 0){
                     connectDevice(position);
                 }
             }

@@ -118,9 +118,9 @@ public class ShakeCameraActivity extends BaseActivity {
                     }
                 } else {
                     Intent it = new Intent(Intent.ACTION_VIEW);
+                    it.setType("image/*");
                     if (getPackageManager().resolveActivity(it, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                         try {
-                            it.setType("image/*");
                             startActivity(it);
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
@@ -196,7 +196,7 @@ public class ShakeCameraActivity extends BaseActivity {
                 if (width > height) {
                     Matrix m = new Matrix();
                     m.postRotate(90);//90度
-                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, height, height, m, true);
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, m, true);
                 }
 
                 try {
