@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -34,6 +37,10 @@ import com.belnono.itech.model.WeightModel;
 import com.belnono.itech.ui.MainActivity;
 import com.belnono.itech.util.SPUtils;
 import com.belnono.itech.util.TimeUtils;
+import com.belnono.itech.widget.view.BarChartView;
+import com.belnono.itech.widget.view.RecyclerIndicatorView;
+import com.belnono.itech.widget.view.RecyclerPageView;
+import com.belnono.itech.widget.view.TimeLineView;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.DataSet;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -49,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -163,6 +171,56 @@ public class DataViewsJobsTest {
         View segments = trend.findViewById(R.id.segment_control);
         touch(segments, MotionEvent.ACTION_UP, segments.getWidth() / 2, 1);
         assertEquals("28:100 29:75 30:50", entries(trend.findViewById(R.id.barchart_score)));
+    }
+
+    @Test
+    public void sleepDayPageJumpedToFromTheWeekStripSnapsBackAfterAShortDrag() {
+        Activity main = home();
+        main.findViewById(R.id.homeSleepView).performClick();
+        Activity screen = open(main);
+        RecyclerPageView pages = screen.findViewById(R.id.recyclerPageView);
+        pages.scrollPageToPosition(2); // what a tap on that day in the week strip does
+        settle();
+        swipe(pages, pages.getWidth() / 4);
+        assertEquals(0, pages.getLayoutManager().findViewByPosition(2).getLeft());
+    }
+
+    @Test
+    public void sleepWeekStripOnASundayHasAWeekForTheOldestDays() {
+        RecyclerIndicatorView strip = new RecyclerIndicatorView(app);
+        strip.setParams(14, null, null); // today is slot 0 of week 0, days 1-7 fill week 1
+        assertEquals(3, strip.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void barChartSwitchedToHoursLabelsTheHours() {
+        BarChartView chart = new BarChartView(app); // seven weekday slots by default
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1000, 600);
+        chart.setItemCount(24);
+        BarChartModel bar = new BarChartModel();
+        bar.setMax_value(50);
+        chart.setDatas(Map.of(8, bar));
+        List<String> drawn = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals(List.of("12AM", "6AM", "12PM", "6PM", "11PM"), drawn);
+    }
+
+    @Test
+    public void timeLineGivenANewListAfterAPickSelectsItsFirstEntryOnce() {
+        Activity main = home();
+        main.findViewById(R.id.homeStepView).performClick();
+        View day = page(open(main), "StepDayFragment");
+        pick(day, TimeUtils.getDays(app).get(1));
+        List<Integer> picked = new ArrayList<>();
+        ((TimeLineView) day.findViewById(R.id.timeLineView)).setParameter(TimeLineView.WEEK_TYPE, TimeUtils.getWeeks(app), 3, (index, time) -> picked.add(index));
+        after(1000);
+        assertEquals(List.of(0), picked);
     }
 
     @Test

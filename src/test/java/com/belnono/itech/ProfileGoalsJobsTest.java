@@ -33,6 +33,7 @@ import com.belnono.itech.model.UserInfo;
 import com.belnono.itech.ui.MainActivity;
 import com.belnono.itech.ui.setting.AgeSettingActivity;
 import com.belnono.itech.ui.setting.ChooseYourDeviceActivity;
+import com.belnono.itech.ui.setting.HeightSettingActivity;
 import com.belnono.itech.ui.setting.SetUpYourPerfileActivity;
 import com.belnono.itech.ui.setting.SettingActivity;
 import com.belnono.itech.ui.setting.StartTutorialActivity;
@@ -256,6 +257,25 @@ public class ProfileGoalsJobsTest {
         shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(photo.toString(), SPUtils.getString(app, SPUtils.PROFILE_IMAGE_URL));
         assertRoundPicture(portrait, placeholder);
+    }
+
+    @Test
+    public void heightRulerFlungPastItsEndRestsOnTheEnd() {
+        Activity screen = Robolectric.buildActivity(HeightSettingActivity.class).setup().get();
+        View ruler = screen.findViewById(R.id.vscaleview);
+        long t = SystemClock.uptimeMillis();
+        float x = ruler.getWidth() / 2f;
+        float y = ruler.getHeight() / 2f;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y - 200, 0));
+        // A frame early in the fling, then the next one only after it has ended.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ruler.computeScroll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ruler.computeScroll();
+        assertEquals("0", text(screen, R.id.tv_height_feet));
+        assertEquals("0", text(screen, R.id.tv_height_in));
     }
 
     @Test

@@ -112,8 +112,8 @@ public class BarChartView extends View implements View.OnTouchListener {
     }
 
     private void init(Context context) {
-        // The labels are chosen once, from the item_count read in XML. setItemCount does not
-        // rebuild them. When the time shaft is off, times stays null and drawTimeShaft is never
+        // The labels are chosen from the item_count read in XML, and again by setItemCount from
+        // the new count. When the time shaft is off, times stays null and drawTimeShaft is never
         // reached.
         if (isShowTimeShaft) {
             if (item_count == 24) {
@@ -186,8 +186,8 @@ public class BarChartView extends View implements View.OnTouchListener {
         }
         drawProBarChart(canvas);
 
-        // Keeps redrawing while the last updateProgress call still grew a bar. This drives the
-        // grow animation.
+        // Keeps redrawing while any updateProgress call of this frame still grew a bar. This
+        // drives the grow animation.
         if (isUpdate) invalidate();
     }
 
@@ -219,14 +219,15 @@ public class BarChartView extends View implements View.OnTouchListener {
 
     private void drawProBarChart(Canvas canvas) {
         if (values == null || values.size() == 0) return;
+        isUpdate = false;
         Iterator<Map.Entry<Integer, BarChartModel>> it = values.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<Integer, BarChartModel> integerSPBarChartModelEntry = it.next();
             if (integerSPBarChartModelEntry == null) continue;
             int position = integerSPBarChartModelEntry.getKey();
-            // Keys are slot indices. A key beyond item_count ends drawing for every remaining
-            // entry, not just that one.
-            if (position >= rectFs.length) return;
+            // Keys are slot indices. A key beyond item_count is skipped; the other entries still
+            // draw.
+            if (position >= rectFs.length) continue;
             BarChartModel barChartModel = integerSPBarChartModelEntry.getValue();
 
             if (barChartModel != null) {
@@ -279,7 +280,7 @@ public class BarChartView extends View implements View.OnTouchListener {
     /**
      * Here i is the model's max and i2 its min. temps[position] grows toward their difference by
      * update_speed of it per frame. At 0.02 that takes about 50 frames, and the last step can
-     * overshoot by up to one step.
+     * overshoot by up to one step. isUpdate stays set while any bar of the frame still grew.
      */
     private void updateProgress(int position, int i, int i2) {
         float newMaxVal = i - i2;
@@ -289,8 +290,6 @@ public class BarChartView extends View implements View.OnTouchListener {
         if (temps[position] < newMaxVal) {
             temps[position] += newMaxVal * update_speed;
             isUpdate = true;
-        } else {
-            isUpdate = false;
         }
     }
 
@@ -342,11 +341,12 @@ public class BarChartView extends View implements View.OnTouchListener {
 
 
     /**
-     * Uses the last measured width, so it needs a completed layout. It does not resize temps or
-     * invalidate; a following setDatas does both.
+     * Uses the last measured width, so it needs a completed layout. It picks the time labels for
+     * the new count but does not resize temps or invalidate; a following setDatas does both.
      */
     public void setItemCount(int itemCount) {
         this.item_count = itemCount;
+        init(getContext());
         itemWidth = ((width - paddingLeft * 2) / item_count);
         // Bars get relatively wider as the count grows. Example: 24 items give 0.2 + 17 × 0.011 =
         // 0.387 of each slot.

@@ -16,6 +16,8 @@ public class CircleWaveView extends View {
 
     private float maxRadius = -1;
     private volatile boolean started = false;
+    // The running worker; one left from before a stop() ends once a newer one takes its place.
+    private volatile Thread worker;
     private Paint mSolidPaint;
     private Paint mLinePaint;
     private float mWidth, mHeight;
@@ -78,7 +80,8 @@ public class CircleWaveView extends View {
     public void start() {
         if (!started) {
             started = true;
-            new Thread(thread).start();
+            worker = new Thread(thread);
+            worker.start();
         }
     }
 
@@ -97,7 +100,7 @@ public class CircleWaveView extends View {
         public void run() {
             // Grows the phase by 4 px every 50 ms, about 80 px/s. postInvalidate is used because
             // this runs off the UI thread.
-            while (started) {
+            while (started && worker == Thread.currentThread()) {
                 floatRadius = floatRadius + 4;
                 if (floatRadius > maxRadius) {
 

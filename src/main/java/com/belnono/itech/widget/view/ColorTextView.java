@@ -72,8 +72,13 @@ public class ColorTextView extends AppCompatTextView {
     private void setHtmlText() {
         try {
             if (!TextUtils.isEmpty(mCurrentText) && mColorTexts != null) {
+                // Each substring first becomes a private-use mark, so a later substring cannot
+                // match inside the markup put in for an earlier one.
                 for (int i = 0; i < mColorTexts.size(); i++) {
-                    mCurrentText = mCurrentText.replace(mColorTexts.get(i), color(color, mColorTexts.get(i)));
+                    mCurrentText = mCurrentText.replace(mColorTexts.get(i), String.valueOf((char) (0xE000 + i)));
+                }
+                for (int i = 0; i < mColorTexts.size(); i++) {
+                    mCurrentText = mCurrentText.replace(String.valueOf((char) (0xE000 + i)), color(color, mColorTexts.get(i)));
                 }
                 if (!TextUtils.isEmpty(mCurrentText)) setText(Html.fromHtml(mCurrentText));
             }

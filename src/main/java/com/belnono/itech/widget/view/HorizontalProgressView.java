@@ -92,8 +92,9 @@ public class HorizontalProgressView extends View {
         if(progress != 0){
             if (tempProgress < progress){
                 // Each frame adds 2% of the target, so the fill reaches it in about 50 frames
-                // whatever its size; for example, progress 40 grows by 0.8 per frame.
-                tempProgress += progress * 0.02f;
+                // whatever its size; for example, progress 40 grows by 0.8 per frame. The last
+                // step stops at the target.
+                tempProgress = Math.min(tempProgress + progress * 0.02f, progress);
                 isUpdate = true;
             }else{
                 isUpdate = false;

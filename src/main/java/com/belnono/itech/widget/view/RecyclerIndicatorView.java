@@ -154,14 +154,12 @@ public class RecyclerIndicatorView extends RecyclerView {
     public void setParams(int dayCount, RecyclerPageView recyclerPageView, OnIndicatorSelectedListener listener) {
         this.recyclerPageView = recyclerPageView;
         this.onIndicatorSelectedListener = listener;
-        // Example: 10 days gives todayIndexOfWeek 3 and weekCount 2. A partial week counts as a
-        // whole item.
+        // Example: 10 days gives todayIndexOfWeek 3 and weekCount 2, and 14 days gives 0 and 3.
+        // Week 0 holds todayIndexOfWeek + 1 days, so the days after it fill dayCount / 7 more
+        // items, a partial week counting as a whole item.
         todayIndexOfWeek = dayCount % 7;
         selectedDayIndexOfWeek = todayIndexOfWeek;
-        weekCount = dayCount / 7;
-        if (todayIndexOfWeek != 0) {
-            weekCount++;
-        }
+        weekCount = dayCount / 7 + 1;
         initAdapter();
     }
 

@@ -108,7 +108,7 @@ public class RecyclerPageView extends RecyclerView {
     private void calculateMiddlePosition(int trax) {
         // Page index nearest the centre. A trax of -2.4 screen widths gives page 2.
         currentPosition = (int) (Math.rint(-trax * 1.0F / screenWidth));
-        if (tempPosition != currentPosition) {
+        if (tempPosition != currentPosition || currentChildView == null) {
             currentChildView = linearLayoutManager.findViewByPosition(currentPosition);
             tempPosition = currentPosition;
         }
@@ -136,6 +136,8 @@ public class RecyclerPageView extends RecyclerView {
         if (tempPosition != currentPosition) {
             scrollToPosition(currentPosition);
             tempPosition = currentPosition;
+            // The jump lays the page out later; the next idle looks its view up.
+            currentChildView = null;
         }
     }
 

@@ -188,9 +188,9 @@ public class SleepBarChartView extends View implements View.OnTouchListener {
                 continue;
             }
             int i = entry.getKey();
-            // A key past the last slot ends drawing for all remaining entries, not just this one.
+            // A key past the last slot is skipped; the remaining entries still draw.
             if (i >= rectFs.length) {
-                return;
+                continue;
             }
             value = entry.getValue();
 

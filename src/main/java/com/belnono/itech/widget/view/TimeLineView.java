@@ -128,12 +128,18 @@ public class TimeLineView extends FrameLayout {
             this.datas.add("");
         }
         this.datas.addAll(num / 2, datas);
+        // A new list starts unselected and snaps to its first entry as on the first load.
+        isFirstLoad = true;
+        tempCount = 0;
+        currentViewHolder = null;
         initAdapter();
     }
 
     private void initAdapter() {
         adapter = new RecyAdapter();
         recyclerView.setAdapter(adapter);
+        // The new adapter starts at the first entry, so the listener of an earlier list goes.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             //滑动所走的距离
             int trax = 0;

@@ -134,10 +134,10 @@ public class VScaleView extends View {
         // currentValue's tick up with this y.
         mHalfHeight = (int) (mHeight/3.2f);
         indicatorLineLen = 2 * mWidth/3;
-        //刷新显示的刻度范围，只在尚未计算过时设置
-        if (mHeightRangeNumber == 0) {
-            // Set only on the first measure with a nonzero height; a later height change keeps the
-            // old count.
+        //刷新显示的刻度范围，每次测得非零高度时重新计算
+        if (mHeight != 0) {
+            // Recounted on every measure with a nonzero height, so a taller view draws enough
+            // ticks.
             mHeightRangeNumber = mHeight / scaleGap;
         }
         //onMeasure中要求setMeasuredDimension来把对自己的实际大小进行设置
@@ -201,6 +201,14 @@ public class VScaleView extends View {
                     // Slow releases snap straight to the nearest tick.
                     scrollToGradation();
                 }
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent that takes the gesture over leaves the ruler on the nearest tick.
+                scrollToGradation();
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
                 break;
             default:
                 break;
@@ -264,7 +272,8 @@ public class VScaleView extends View {
                 mCurrentDistance = mScroller.getCurrY();
                 calculateValue();
             } else {
-                // On the frame the fling reaches its final y, snap to a tick.
+                // On the frame the fling reaches its final y, take that y and snap to a tick.
+                mCurrentDistance = mScroller.getCurrY();
                 scrollToGradation();
             }
 
