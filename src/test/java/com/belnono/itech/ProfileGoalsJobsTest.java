@@ -48,6 +48,7 @@ import com.belnono.itech.ui.setting.TutorialZeroActivity;
 import com.belnono.itech.ui.setting.UnitSettingActivity;
 import com.belnono.itech.ui.setting.UseHelpActivity;
 import com.belnono.itech.ui.setting.UserInfoActivity;
+import com.belnono.itech.ui.setting.WeightSettingActivity;
 import com.belnono.itech.util.SPUtils;
 import com.belnono.itech.util.TimeUtils;
 import com.contrarywind.listener.OnItemSelectedListener;
@@ -261,7 +262,6 @@ public class ProfileGoalsJobsTest {
     }
 
     @Test
-<<<<<<< HEAD
     public void cameraPictureReachesTheProfileTabAndScreenMadeAgainMeanwhile() throws Exception {
         phoneStorage();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -285,8 +285,10 @@ public class ProfileGoalsJobsTest {
         info.recreate();
         shadowOf(info.get()).receiveResult(again, Activity.RESULT_OK, null);
         assertEquals(again.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString(), SPUtils.getString(app, SPUtils.PROFILE_IMAGE_URL));
-=======
-    public void heightRulerFlungPastItsEndRestsOnTheEnd() {
+    }
+
+    @Test
+    public void heightAndWeightRulersFlungPastTheirEndRestOnTheEnd() {
         Activity screen = Robolectric.buildActivity(HeightSettingActivity.class).setup().get();
         View ruler = screen.findViewById(R.id.vscaleview);
         long t = SystemClock.uptimeMillis();
@@ -302,7 +304,18 @@ public class ProfileGoalsJobsTest {
         ruler.computeScroll();
         assertEquals("0", text(screen, R.id.tv_height_feet));
         assertEquals("0", text(screen, R.id.tv_height_in));
->>>>>>> h6
+
+        screen = Robolectric.buildActivity(WeightSettingActivity.class).setup().get();
+        ruler = screen.findViewById(R.id.hscaleview);
+        t = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x - 100, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x - 200, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ruler.computeScroll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ruler.computeScroll();
+        assertEquals("500", text(screen, R.id.tv_weight));
     }
 
     @Test

@@ -135,9 +135,8 @@ public class HScaleView extends View {
         mWidth = MeasureSpec.getSize(widthMeasureSpec);
         mHeight = MeasureSpec.getSize(heightMeasureSpec);
         mHalfWidth = mWidth / 2;
-        // This is set only once, so a later change of width does not update the tick count used by
-        // drawGradation.
-        if (mWidthRangeNumber == 0) {
+        // Recounted on every measure with a nonzero width, so a wider view draws enough ticks.
+        if (mWidth != 0) {
             mWidthRangeNumber = mWidth / scaleGap;
         }
         setMeasuredDimension(mWidth, mHeight);
@@ -201,6 +200,14 @@ public class HScaleView extends View {
                 } else {
                     scrollToGradation();
                 }
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent that takes the gesture over leaves the ruler on the nearest tick.
+                scrollToGradation();
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
                 break;
             default:
                 break;
@@ -243,12 +250,13 @@ public class HScaleView extends View {
     @Override
     public void computeScroll() {
         // While a fling runs, each frame follows the scroller through calculateValue, whose
-        // invalidate() keeps frames coming. The last frame snaps to a tick instead.
+        // invalidate() keeps frames coming. The last frame takes the final x and snaps to a tick.
         if (mScroller.computeScrollOffset()) {
             if (mScroller.getCurrX() != mScroller.getFinalX()) {
                 mCurrentDistance = mScroller.getCurrX();
                 calculateValue();
             } else {
+                mCurrentDistance = mScroller.getCurrX();
                 scrollToGradation();
             }
         }
