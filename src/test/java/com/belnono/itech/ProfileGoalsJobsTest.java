@@ -290,32 +290,27 @@ public class ProfileGoalsJobsTest {
     @Test
     public void heightAndWeightRulersFlungPastTheirEndRestOnTheEnd() {
         Activity screen = Robolectric.buildActivity(HeightSettingActivity.class).setup().get();
-        View ruler = screen.findViewById(R.id.vscaleview);
-        long t = SystemClock.uptimeMillis();
-        float x = ruler.getWidth() / 2f;
-        float y = ruler.getHeight() / 2f;
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 100, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y - 200, 0));
-        // A frame early in the fling, then the next one only after it has ended.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        ruler.computeScroll();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        ruler.computeScroll();
+        fling(screen.findViewById(R.id.vscaleview), 0, -100);
         assertEquals("0", text(screen, R.id.tv_height_feet));
         assertEquals("0", text(screen, R.id.tv_height_in));
 
         screen = Robolectric.buildActivity(WeightSettingActivity.class).setup().get();
-        ruler = screen.findViewById(R.id.hscaleview);
-        t = SystemClock.uptimeMillis();
+        fling(screen.findViewById(R.id.hscaleview), -100, 0);
+        assertEquals("500", text(screen, R.id.tv_weight));
+    }
+
+    /** A fast flick by twice (dx, dy) from the ruler's middle; a frame early in the fling, then the next one after it has ended. */
+    private static void fling(View ruler, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = ruler.getWidth() / 2f;
+        float y = ruler.getHeight() / 2f;
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x - 100, y, 0));
-        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x - 200, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + 2 * dx, y + 2 * dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         ruler.computeScroll();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         ruler.computeScroll();
-        assertEquals("500", text(screen, R.id.tv_weight));
     }
 
     @Test
