@@ -232,8 +232,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 String email = account.getEmail();
                 Uri photoUrl = account.getPhotoUrl();
                 LogUtils.i("lq", "account displayName:" + displayName + ",email:" + email + ",photoUrl:" + photoUrl);
-                // 2 is the same value as GOOGLE_LOGIN.
-                SPUtils.putInt(this, "LOGIN_TYPE", 2);
+                SPUtils.putInt(this, "LOGIN_TYPE", GOOGLE_LOGIN);
                 SPUtils.putString(this, SPUtils.USER_NAME, displayName);
                 SPUtils.putString(this, SPUtils.USER_EMAIL, email);
                 // Stores "" when there is no photo, so a URL from an earlier login is not kept.

@@ -75,8 +75,8 @@ public class LoginActivity extends BaseActivity {
         cb_stay_login.setChecked(stay_login);
         cb_stay_login.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                stay_login = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                stay_login = isChecked;
                 SPUtils.putBoolean(LoginActivity.this, "STAY_LOGIN", stay_login);
             }
         });
@@ -95,12 +95,12 @@ public class LoginActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_forgot_pwd:
-                String trim = et_email.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String email = et_email.getText().toString().trim();
+                if (TextUtils.isEmpty(email)) {
                     ToastUtils.showSingleToast(this, "Please enter an email address to utilize this function!");
                     return;
                 }
-                findPassword(trim);
+                findPassword(email);
                 break;
             case R.id.tv_sign_up:
                 mIntance = this;
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity {
                             SPUtils.putBoolean(LoginActivity.this, SPUtils.IS_LOGIN, true);
                             SPUtils.putInt(LoginActivity.this, "LOGIN_TYPE", 0);
                             SPUtils.putString(LoginActivity.this, SPUtils.USER_NAME, username);
-                            // The password is not kept on the phone; this also clears one an older version stored.
+                            // The password is not kept on the phone; the empty value clears any stored one.
                             SPUtils.putString(LoginActivity.this, SPUtils.USER_PASSWORD, "");
                             startAct(MainActivity.class);
                             finish();
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity {
                 String email = account.getEmail();
                 Uri photoUrl = account.getPhotoUrl();
                 LogUtils.i("lq", "account displayName:" + displayName + ",email:" + email + ",photoUrl:" + photoUrl);
-                SPUtils.putInt(this, "LOGIN_TYPE", 2);
+                SPUtils.putInt(this, "LOGIN_TYPE", GOOGLE_LOGIN);
                 SPUtils.putString(this, SPUtils.USER_NAME, displayName);
                 SPUtils.putString(this, SPUtils.USER_EMAIL, email);
                 if (photoUrl != null) {
