@@ -72,11 +72,11 @@ public class StepSettingActivity extends BaseActivity {
     private void initView() {
         target_step = SPUtils.getInt(this, SPUtils.TARGET_STEP, 10000);
         // Example: 10000 shows as "10,000"; the grouping separator follows the default locale.
-        tv_target_step.setText(String.valueOf(new DecimalFormat("#,###").format(target_step)));
+        tv_target_step.setText(new DecimalFormat("#,###").format(target_step));
         // Distance is steps / 2000 as a float, so 7500 gives "3.75" but 10000 gives "5.0" here.
         tv_target_distance.setText(String.valueOf(target_step / 2000f));
         // Calories use integer division by 20: 7500 gives 375.
-        tv_target_cal.setText(String.valueOf(new DecimalFormat("#,###").format(target_step / 20)));
+        tv_target_cal.setText(new DecimalFormat("#,###").format(target_step / 20));
         // A stored goal not in step_values leaves the seek bar position untouched.
         for (int i = 0; i < step_values.length; i++) {
             if (target_step == step_values[i]) {
@@ -86,10 +86,10 @@ public class StepSettingActivity extends BaseActivity {
         }
         seek_bar.setOnProgressChangeListener((progress) -> {
             target_step = step_values[progress];
-            tv_target_step.setText(String.valueOf(new DecimalFormat("#,###").format(target_step)));
+            tv_target_step.setText(new DecimalFormat("#,###").format(target_step));
             // Whole results drop the decimal here: 10000 shows "5", 7500 still shows "3.75".
             tv_target_distance.setText(target_step % 2000 == 0 ? String.valueOf(target_step / 2000) : String.valueOf(target_step / 2000f));
-            tv_target_cal.setText(String.valueOf(new DecimalFormat("#,###").format(target_step / 20)));
+            tv_target_cal.setText(new DecimalFormat("#,###").format(target_step / 20));
         });
         // Default "30" when nothing is stored takes the itech_fusion branch.
         String device = SPUtils.getString(this, SPUtils.SELECTED_DEVICE, "30");

@@ -90,8 +90,7 @@ public class UseHelpActivity extends BaseActivity {
         // Item changes do not resize the RecyclerView itself, so it can skip remeasuring on
         // updates.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DeviderDecoration(this, 2));
         CommonProblemsRecyAdapter adapter = new CommonProblemsRecyAdapter(recyclerView);
 

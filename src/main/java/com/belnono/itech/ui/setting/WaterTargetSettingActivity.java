@@ -85,8 +85,8 @@ public class WaterTargetSettingActivity extends BaseActivity {
         });
         // Device "34" or "22" shows the sport logo. Every other value, including the default "30",
         // shows the fusion logo.
-        String connSuccDeviceName = SPUtils.getString(this, SPUtils.SELECTED_DEVICE, "30");
-        if("34".equals(connSuccDeviceName)||"22".equals(connSuccDeviceName)){
+        String selectedDevice = SPUtils.getString(this, SPUtils.SELECTED_DEVICE, "30");
+        if("34".equals(selectedDevice)||"22".equals(selectedDevice)){
             iv_bottom_logo.setImageResource(R.drawable.itech_sport);
         }else{
             iv_bottom_logo.setImageResource(R.drawable.itech_fusion);

@@ -105,10 +105,10 @@ public class WeightSettingActivity extends BaseActivity {
                 tv_weight.setText(String.valueOf(value));
             }
         });
-        String devicePrefix = SPUtils.getString(this, SPUtils.SELECTED_DEVICE, "30");
+        String selectedDevice = SPUtils.getString(this, SPUtils.SELECTED_DEVICE, "30");
         // "34" and "22" get the sport logo. Anything else, including the default "30", gets the
         // fusion logo.
-        if ("34".equals(devicePrefix) || "22".equals(devicePrefix)) {
+        if ("34".equals(selectedDevice) || "22".equals(selectedDevice)) {
             iv_bottom_logo.setImageResource(R.drawable.itech_sport);
         } else {
             iv_bottom_logo.setImageResource(R.drawable.itech_fusion);
@@ -139,10 +139,10 @@ public class WeightSettingActivity extends BaseActivity {
                         CommandManager.getInstance(this).setUserInfo(userInfo);
                     } else if (StepSettingActivity.class.getSimpleName().equals(source)) {
                         SPUtils.putInt(this, SPUtils.TARGET_WEIGHT, weight);
-                        Intent intent1 = new Intent(this, WaterTargetSettingActivity.class);
+                        Intent intent = new Intent(this, WaterTargetSettingActivity.class);
                         // Tells the next screen it was reached from this flow.
-                        intent1.putExtra("source", WeightSettingActivity.class.getSimpleName());
-                        startActivity(intent1);
+                        intent.putExtra("source", WeightSettingActivity.class.getSimpleName());
+                        startActivity(intent);
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("weight", weight);
