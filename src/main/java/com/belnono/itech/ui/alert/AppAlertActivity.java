@@ -43,13 +43,13 @@ public class AppAlertActivity extends BaseActivity {
     private ItemLeftDrawableLayout[] views;
     private int click_type;
     private int app_alert_type;
-    private boolean isAccessibilityEnabled;
+    private boolean isNotificationAccessEnabled;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_alert);
-        isAccessibilityEnabled = SettingUtils.isNotificationListenersEnabled(this);
+        isNotificationAccessEnabled = SettingUtils.isNotificationListenersEnabled(this);
         // Array order fixes the bit for each row: twitter is bit 0 through messenger bit 4. It
         // must match the click_type values set in onClcik. A stored value of 5 means twitter and
         // whatsapp are on.
@@ -106,7 +106,7 @@ public class AppAlertActivity extends BaseActivity {
         } else {
             // Turning a row on needs notification listener access. Without it the bit stays clear,
             // and the dialog offers the settings screen instead.
-            if (isAccessibilityEnabled) {
+            if (isNotificationAccessEnabled) {
                 app_alert_type += (1 << click_type & 0xFFFF);
                 views[click_type].setRightDrawable(R.drawable.switch_on);
             } else {
@@ -151,8 +151,8 @@ public class AppAlertActivity extends BaseActivity {
         // access is checked again. click_type still holds the row tapped before the dialog, and
         // that bit is clear on this path, so += sets it.
         if (requestCode == 1) {
-            isAccessibilityEnabled = SettingUtils.isNotificationListenersEnabled(this);
-            if (isAccessibilityEnabled) {
+            isNotificationAccessEnabled = SettingUtils.isNotificationListenersEnabled(this);
+            if (isNotificationAccessEnabled) {
                 app_alert_type += (1 << click_type & 0xFFFF);
                 views[click_type].setRightDrawable(R.drawable.switch_on);
                 SPUtils.putInt(this, SPUtils.APP_ALERT_TYPE, app_alert_type);

@@ -109,12 +109,12 @@ public class ClockAlertActivity extends BaseActivity {
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
-                SwipeMenuItem openItem = new SwipeMenuItem(ClockAlertActivity.this);
-                openItem.setBackground(new ColorDrawable(Color.rgb(0xFE, 0x3F, 0x35)));
+                SwipeMenuItem deleteItem = new SwipeMenuItem(ClockAlertActivity.this);
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(0xFE, 0x3F, 0x35)));
                 // The delete button is 50dp wide, converted to pixels for this screen.
-                openItem.setWidth(ConvertUtils.dp2px(ClockAlertActivity.this, 50.0F));
-                openItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
-                menu.addMenuItem(openItem);
+                deleteItem.setWidth(ConvertUtils.dp2px(ClockAlertActivity.this, 50.0F));
+                deleteItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
+                menu.addMenuItem(deleteItem);
             }
         };
         lv_clock.setMenuCreator(creator);

@@ -90,7 +90,7 @@ public class ClockSettingActivity extends BaseActivity {
         // 24-hour to 12-hour: 0 becomes 12 am, 1 to 11 stay am, 12 is 12 pm, 13 to 23 drop 12 and
         // become pm (17 becomes 5 pm).
         if (position == -1) {
-            count = Integer.valueOf((int) clockModelDao.count());
+            count = (int) clockModelDao.count();
             int currentHour = TimeUtils.getCurrentHour();
             if (currentHour == 0) {
                 timeType = 0;

@@ -200,11 +200,9 @@ public class SedentarinessAlertActivity extends BaseActivity {
 
     private void initNumberPicker() {
         times = new ArrayList<>();
-        int second;
         // These are the reminder choices in minutes: 10, 20 … 120.
         for (int i = 1; i <= 12; i++) {
-            second=i*10;
-            times.add(second);
+            times.add(i * 10);
         }
         numberPickerBuilder = new NumberPickerBuilder(this,new OnNumberSelectListener() {
             @Override
