@@ -231,10 +231,10 @@ public class FirmwareUpdateActivity extends BaseActivity {
             switch (msg.what) {
                 case UPDATE_DOWNLOAD_PROGRESS:
 
-                    int arg1 = msg.arg1;
-                    tv_update.setText("Downloading " + arg1 + "%");
+                    int progress = msg.arg1;
+                    tv_update.setText("Downloading " + progress + "%");
 
-                    if (arg1 == 100) {
+                    if (progress == 100) {
                         isOta = true;
                         start_update_ota();
                     }

@@ -184,8 +184,7 @@ public class ShakeCameraActivity extends BaseActivity {
             return;
         }
 
-        String message = "Saved to Gallery";
-        ToastUtils.showSingleToast(this, message);
+        ToastUtils.showSingleToast(this, "Saved to Gallery");
 
         getBackgroundHandler().post(new Runnable() {
             @Override
@@ -243,7 +242,7 @@ public class ShakeCameraActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (mBackgroundHandler != null) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mBackgroundHandler.getLooper().quitSafely();
             } else {
                 mBackgroundHandler.getLooper().quit();

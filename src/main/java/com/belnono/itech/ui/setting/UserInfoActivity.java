@@ -205,7 +205,7 @@ public class UserInfoActivity extends BaseActivity {
                             // handler. From API 30, package visibility rules can hide handlers
                             // from that query, so the intent is started directly and a failure is
                             // only logged.
-                            if (Build.VERSION.SDK_INT < 30) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                 if (getPackageManager().resolveActivity(captureIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                                     try {
                                         startActivityForResult(captureIntent, TAKE_PHOTO_CODE);
@@ -225,7 +225,7 @@ public class UserInfoActivity extends BaseActivity {
                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 
                             // Same version split as the camera branch.
-                            if (Build.VERSION.SDK_INT < 30) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                 if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                                     try {
                                         startActivityForResult(intent, LOCAL_PICTURE_CODE);
