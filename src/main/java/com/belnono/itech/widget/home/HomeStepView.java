@@ -68,9 +68,8 @@ public class HomeStepView extends FrameLayout implements View.OnClickListener {
         ButterKnife.bind(this, parent);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeStepView);
-        // Reads the first attribute of the HomeStepView styleable, defaulting to 0 (steps) when it
-        // is not set.
-        type = typedArray.getInt(0, 0);
+        // Defaults to 0 (steps) when the attribute is not set.
+        type = typedArray.getInt(R.styleable.HomeStepView_hsv_type, 0);
         typedArray.recycle();
 
         // Step target, 10000 when none is stored.

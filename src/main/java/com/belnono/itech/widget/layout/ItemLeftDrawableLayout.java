@@ -50,21 +50,18 @@ public class ItemLeftDrawableLayout extends FrameLayout {
 
     private void init(Context context, AttributeSet attrs) {
         // Inflated with a null parent, so the layout root's own layout params are not applied; the
-        // view is added at 404.
+        // view is added at the end of init.
         View view = inflate(context, R.layout.item_leftdrawable_layout, null);
 
-        // Indices into R.styleable.ItemLeftDrawableLayout
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemLeftDrawableLayout);
-        // The indices must match the attribute positions in the styleable: 0 label, 1 right-text
-        // flag, 2 left drawable, 3 and 4 paddings, 5 right drawable.
-        function = typedArray.getString(0);
-        leftDrawable = typedArray.getDrawable(2);
-        rightDrawable = typedArray.getDrawable(5);
+        function = typedArray.getString(R.styleable.ItemLeftDrawableLayout_ild_function);
+        leftDrawable = typedArray.getDrawable(R.styleable.ItemLeftDrawableLayout_ild_leftDrawable);
+        rightDrawable = typedArray.getDrawable(R.styleable.ItemLeftDrawableLayout_ild_rightDrawable);
         // The padding falls back to dimen resources when the attribute is absent; the float pixels
         // are truncated by the cast.
-        paddingLeft = (int) typedArray.getDimension(3, getResources().getDimension(R.dimen.padding20));
-        paddingRight = (int) typedArray.getDimension(4, getResources().getDimension(R.dimen.padding15));
-        isShowRightText = typedArray.getBoolean(1, false);
+        paddingLeft = (int) typedArray.getDimension(R.styleable.ItemLeftDrawableLayout_ild_paddingLeft, getResources().getDimension(R.dimen.padding20));
+        paddingRight = (int) typedArray.getDimension(R.styleable.ItemLeftDrawableLayout_ild_paddingRight, getResources().getDimension(R.dimen.padding15));
+        isShowRightText = typedArray.getBoolean(R.styleable.ItemLeftDrawableLayout_ild_isShowRightText, false);
 
         tv_function = view.findViewById(R.id.tv_function);
         tv_function.setText(function);

@@ -48,22 +48,19 @@ public class ItemRelativeLayout extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // Inflated with a null parent and added at 499, the same pattern as
+        // Inflated with a null parent and added at the end of init, the same pattern as
         // ItemLeftDrawableLayout.
         View view = inflate(context, R.layout.item_relativelayout_layout, null);
 
-        // Indices into R.styleable.ItemRelativeLayout
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemRelativeLayout);
-        // These indices must match this styleable: 0 label, 1 right text, 2 show flag, 3 and 4
-        // paddings, 5 right drawable.
-        function = typedArray.getString(0);
-        rightDrawable = typedArray.getDrawable(5);
+        function = typedArray.getString(R.styleable.ItemRelativeLayout_irl_function);
+        rightDrawable = typedArray.getDrawable(R.styleable.ItemRelativeLayout_irl_rightDrawable);
         // Falls back to the dimen resources when the attribute is absent; the float pixels are
         // truncated.
-        paddingLeft = (int) typedArray.getDimension(3, getResources().getDimension(R.dimen.padding20));
-        paddingRight = (int) typedArray.getDimension(4, getResources().getDimension(R.dimen.padding15));
-        isShowRightText = typedArray.getBoolean(2, false);
-        irRightText = typedArray.getString(1);
+        paddingLeft = (int) typedArray.getDimension(R.styleable.ItemRelativeLayout_irl_paddingLeft, getResources().getDimension(R.dimen.padding20));
+        paddingRight = (int) typedArray.getDimension(R.styleable.ItemRelativeLayout_irl_paddingRight, getResources().getDimension(R.dimen.padding15));
+        isShowRightText = typedArray.getBoolean(R.styleable.ItemRelativeLayout_irl_isShowRightText, false);
+        irRightText = typedArray.getString(R.styleable.ItemRelativeLayout_irl_irRightText);
 
         tv_function = view.findViewById(R.id.tv_function);
         tv_function.setText(function);

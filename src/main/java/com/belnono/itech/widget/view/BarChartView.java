@@ -88,25 +88,23 @@ public class BarChartView extends View implements View.OnTouchListener {
     }
 
     private void parseAttributes(Context context, AttributeSet attrs) {
-        // The numeric indices are positions inside R.styleable.BarChartView, so they must match
-        // the attribute order declared there.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BarChartView);
-        bcvShowType = ta.getInteger(11, 0);
-        item_height_percent = ta.getFloat(6, item_height_percent);
-        item_real_width_percent = ta.getFloat(9, item_real_width_percent);
-        item_bottom_position_percent = ta.getFloat(4, item_bottom_position_percent);
-        padding_percent = ta.getFloat(10, padding_percent);
-        update_speed = ta.getFloat(14, update_speed);
-        item_count = ta.getInteger(5, item_count);
-        itemMaxValue = ta.getInteger(7, itemMaxValue);
-        itemMinValue = ta.getInteger(8, itemMinValue);
+        bcvShowType = ta.getInteger(R.styleable.BarChartView_bcv_showType, 0);
+        item_height_percent = ta.getFloat(R.styleable.BarChartView_bcv_itemHeightPercent, item_height_percent);
+        item_real_width_percent = ta.getFloat(R.styleable.BarChartView_bcv_itemRealWidthPercent, item_real_width_percent);
+        item_bottom_position_percent = ta.getFloat(R.styleable.BarChartView_bcv_itemBottomPositionPercent, item_bottom_position_percent);
+        padding_percent = ta.getFloat(R.styleable.BarChartView_bcv_paddingPercent, padding_percent);
+        update_speed = ta.getFloat(R.styleable.BarChartView_bcv_updateSpeed, update_speed);
+        item_count = ta.getInteger(R.styleable.BarChartView_bcv_itemCount, item_count);
+        itemMaxValue = ta.getInteger(R.styleable.BarChartView_bcv_itemMaxValue, itemMaxValue);
+        itemMinValue = ta.getInteger(R.styleable.BarChartView_bcv_itemMinValue, itemMinValue);
 
-        autoScaleItemMaxValue = ta.getBoolean(0, isShowTimeShaft);
-        isShowTimeShaft = ta.getBoolean(3, isShowTimeShaft);
-        timeShaftTextSize = ta.getFloat(13, timeShaftTextSize);
-        timeShaftTextColor = ta.getColor(12, context.getResources().getColor(R.color.textColor4));
-        barChartColor = ta.getColor(1, context.getResources().getColor(R.color.step_blue));
-        barChartSelectedColor = ta.getColor(2, context.getResources().getColor(R.color.step_blue));
+        autoScaleItemMaxValue = ta.getBoolean(R.styleable.BarChartView_bcv_autoScaleItemMaxValue, isShowTimeShaft);
+        isShowTimeShaft = ta.getBoolean(R.styleable.BarChartView_bcv_isShowTimeShaft, isShowTimeShaft);
+        timeShaftTextSize = ta.getFloat(R.styleable.BarChartView_bcv_timeShaftTextSize, timeShaftTextSize);
+        timeShaftTextColor = ta.getColor(R.styleable.BarChartView_bcv_timeShaftTextColor, context.getResources().getColor(R.color.textColor4));
+        barChartColor = ta.getColor(R.styleable.BarChartView_bcv_barChartColor, context.getResources().getColor(R.color.step_blue));
+        barChartSelectedColor = ta.getColor(R.styleable.BarChartView_bcv_barChartSelectedColor, context.getResources().getColor(R.color.step_blue));
 
         ta.recycle();
     }

@@ -40,9 +40,8 @@ public class ColorTextView extends AppCompatTextView {
     private void init(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ColorTextView, 0, 0);
 
-        // Index 1 holds the substrings, separated by '|'; index 0 holds their color.
-        colorTexts = ta.getString(1);
-        color = ta.getColor(0, 0);
+        colorTexts = ta.getString(R.styleable.ColorTextView_ctv_colorTexts);
+        color = ta.getColor(R.styleable.ColorTextView_ctv_color, 0);
 
         ta.recycle();
 

@@ -44,9 +44,9 @@ public class HorizontalProgressView extends View {
         super(context, attrs, defStyleAttr);
         //获取自定义属性值
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HorizontalProgressView);
-        item_height = ta.getDimension(1,getResources().getDimension(R.dimen.magin3));
-        bgColor = ta.getColor(0, context.getResources().getColor(R.color.theme_color));
-        proColor = ta.getColor(2, context.getResources().getColor(R.color.step_blue));
+        item_height = ta.getDimension(R.styleable.HorizontalProgressView_hpv_itemHeight,getResources().getDimension(R.dimen.magin3));
+        bgColor = ta.getColor(R.styleable.HorizontalProgressView_hpv_bgColor, context.getResources().getColor(R.color.theme_color));
+        proColor = ta.getColor(R.styleable.HorizontalProgressView_hpv_proColor, context.getResources().getColor(R.color.step_blue));
         ta.recycle();
         initPaint();
     }

@@ -77,33 +77,33 @@ public class LineChartView extends LineChart {
     public LineChartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LineChartView);
-        showType = ta.getInt(16, 0);
+        showType = ta.getInt(R.styleable.LineChartView_lcv_showType, 0);
 
-        isDescription = ta.getBoolean(7, isDescription);
-        isTouchEnabled = ta.getBoolean(12, isTouchEnabled);
-        isDragEnabled = ta.getBoolean(6, isDragEnabled);
-        isShowNoDataText = ta.getBoolean(11, isShowNoDataText);
-        noDataTextColor = ta.getColor(15, context.getResources().getColor(R.color.textcolor_gray));
-        isXAxisEnabled = ta.getBoolean(13, isXAxisEnabled);
-        xLabelCount = ta.getInt(21, xLabelCount);
-        xAxisMinimum = ta.getFloat(18, xAxisMinimum);
-        xAxisMaximum = ta.getFloat(17, xAxisMaximum);
-        xAxistextSize = ta.getFloat(20, xAxistextSize);
-        xAxistextColor = ta.getColor(19, getResources().getColor(R.color.textcolor_gray));
-        isAxisLeftEnable = ta.getBoolean(4, isAxisLeftEnable);
-        isAxisRightEnable = ta.getBoolean(5, isAxisRightEnable);
+        isDescription = ta.getBoolean(R.styleable.LineChartView_lcv_isDrawChartDescription, isDescription);
+        isTouchEnabled = ta.getBoolean(R.styleable.LineChartView_lcv_isTouchEnabled, isTouchEnabled);
+        isDragEnabled = ta.getBoolean(R.styleable.LineChartView_lcv_isDragEnabled, isDragEnabled);
+        isShowNoDataText = ta.getBoolean(R.styleable.LineChartView_lcv_isShowNoDataText, isShowNoDataText);
+        noDataTextColor = ta.getColor(R.styleable.LineChartView_lcv_noDataTextColor, context.getResources().getColor(R.color.textcolor_gray));
+        isXAxisEnabled = ta.getBoolean(R.styleable.LineChartView_lcv_isXAxisEnabled, isXAxisEnabled);
+        xLabelCount = ta.getInt(R.styleable.LineChartView_lcv_xLabelCount, xLabelCount);
+        xAxisMinimum = ta.getFloat(R.styleable.LineChartView_lcv_xAxisMinimum, xAxisMinimum);
+        xAxisMaximum = ta.getFloat(R.styleable.LineChartView_lcv_xAxisMaximum, xAxisMaximum);
+        xAxistextSize = ta.getFloat(R.styleable.LineChartView_lcv_xAxisTextSize, xAxistextSize);
+        xAxistextColor = ta.getColor(R.styleable.LineChartView_lcv_xAxisTextColor, getResources().getColor(R.color.textcolor_gray));
+        isAxisLeftEnable = ta.getBoolean(R.styleable.LineChartView_lcv_isAxisLeftEnable, isAxisLeftEnable);
+        isAxisRightEnable = ta.getBoolean(R.styleable.LineChartView_lcv_isAxisRightEnable, isAxisRightEnable);
 
-        yAxisMinimum = ta.getFloat(23, yAxisMinimum);
-        yAxisMaximum = ta.getFloat(22, yAxisMaximum);
+        yAxisMinimum = ta.getFloat(R.styleable.LineChartView_lcv_yAxisMinimum, yAxisMinimum);
+        yAxisMaximum = ta.getFloat(R.styleable.LineChartView_lcv_yAxisMaximum, yAxisMaximum);
 
-        isDrawCircle = ta.getBoolean(8, isDrawCircle);
-        circleRadius = ta.getFloat(1, 5.5f);
-        lineColor = ta.getColor(14, getResources().getColor(R.color.red_hr));
-        circleColor = ta.getColor(0, getResources().getColor(R.color.red));
-        highLightColor = ta.getColor(3, getResources().getColor(R.color.transparent));
-        isDrawFilled = ta.getBoolean(9, false);
-        fillColor = ta.getColor(2, getResources().getColor(R.color.light_red));
-        isDrawValues = ta.getBoolean(10, false);
+        isDrawCircle = ta.getBoolean(R.styleable.LineChartView_lcv_isDrawCircle, isDrawCircle);
+        circleRadius = ta.getFloat(R.styleable.LineChartView_lcv_circleRadius, 5.5f);
+        lineColor = ta.getColor(R.styleable.LineChartView_lcv_lineColor, getResources().getColor(R.color.red_hr));
+        circleColor = ta.getColor(R.styleable.LineChartView_lcv_circleColor, getResources().getColor(R.color.red));
+        highLightColor = ta.getColor(R.styleable.LineChartView_lcv_highLightColor, getResources().getColor(R.color.transparent));
+        isDrawFilled = ta.getBoolean(R.styleable.LineChartView_lcv_isDrawFilled, false);
+        fillColor = ta.getColor(R.styleable.LineChartView_lcv_fillColor, getResources().getColor(R.color.light_red));
+        isDrawValues = ta.getBoolean(R.styleable.LineChartView_lcv_isDrawValues, false);
         ta.recycle();
         initLineChart();
     }

@@ -78,19 +78,17 @@ public class SleepBarChartView extends View implements View.OnTouchListener {
     }
 
     private void parseAttributes(Context context, AttributeSet attrs) {
-        // The numeric indexes are positions in R.styleable.SleepBarChartView; reordering the
-        // declared attributes changes which value each call reads.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SleepBarChartView);
 
-        item_height_percent = a.getFloat(2, item_height_percent);
-        item_real_width_percent = a.getFloat(3, item_real_width_percent);
-        item_bottom_position_percent = a.getFloat(1, item_bottom_position_percent);
-        padding_percent = a.getFloat(4, padding_percent);
-        update_speed = a.getFloat(7, update_speed);
-        timeShaftTextSize = a.getFloat(6, timeShaftTextSize);
+        item_height_percent = a.getFloat(R.styleable.SleepBarChartView_sbcv_itemHeightPercent, item_height_percent);
+        item_real_width_percent = a.getFloat(R.styleable.SleepBarChartView_sbcv_itemRealWidthPercent, item_real_width_percent);
+        item_bottom_position_percent = a.getFloat(R.styleable.SleepBarChartView_sbcv_itemBottomPositionPercent, item_bottom_position_percent);
+        padding_percent = a.getFloat(R.styleable.SleepBarChartView_sbcv_paddingPercent, padding_percent);
+        update_speed = a.getFloat(R.styleable.SleepBarChartView_sbcv_updateSpeed, update_speed);
+        timeShaftTextSize = a.getFloat(R.styleable.SleepBarChartView_sbcv_timeShaftTextSize, timeShaftTextSize);
 
-        timeShaftTextColor = a.getColor(5, getResources().getColor(R.color.textcolor_gray));
-        barChartColor = a.getColor(0, getResources().getColor(R.color.blue));
+        timeShaftTextColor = a.getColor(R.styleable.SleepBarChartView_sbcv_timeShaftTextColor, getResources().getColor(R.color.textcolor_gray));
+        barChartColor = a.getColor(R.styleable.SleepBarChartView_sbcv_barChartColor, getResources().getColor(R.color.blue));
         a.recycle();
     }
 

@@ -28,7 +28,7 @@ public class TextViewFont extends TextView{
     public TextViewFont(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray array=context.obtainStyledAttributes(attrs, R.styleable.TextViewFont);
-        textStyle=array.getString(0);
+        textStyle=array.getString(R.styleable.TextViewFont_tvf_textStyle);
         array.recycle();
         initText(context);
     }

@@ -81,10 +81,10 @@ public class TimeLineView extends FrameLayout {
     public TimeLineView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TimeLineView);
-        selectedTextColor = typedArray.getColor(0, getResources().getColor(R.color.yellow));
-        unselectedTextColor = typedArray.getColor(2, getResources().getColor(R.color.textColor_def));
-        selectedTextSize = typedArray.getColor(1, 13);
-        unselectedTextSize = typedArray.getColor(3, 11);
+        selectedTextColor = typedArray.getColor(R.styleable.TimeLineView_tlv_selectedTextColor, getResources().getColor(R.color.yellow));
+        unselectedTextColor = typedArray.getColor(R.styleable.TimeLineView_tlv_unselectedTextColor, getResources().getColor(R.color.textColor_def));
+        selectedTextSize = typedArray.getColor(R.styleable.TimeLineView_tlv_selectedTextSize, 13);
+        unselectedTextSize = typedArray.getColor(R.styleable.TimeLineView_tlv_unselectedTextSize, 11);
         typedArray.recycle();
         init(context);
     }
