@@ -53,13 +53,13 @@ public class CommonTopBar extends FrameLayout {
 
     private void init() {
         // The layout is inflated with attachToRoot false so its root takes layout params from this
-        // view; it is then added explicitly at 234.
+        // view; it is then added explicitly.
         View topBarView = LayoutInflater.from(getContext()).inflate(R.layout.common_topbar_layout, this, false);
-        this.iv_left = (ImageView) topBarView.findViewById(R.id.iv_left);
-        this.tv_title = (TextView) topBarView.findViewById(R.id.tv_title);
-        this.rl_right = (RelativeLayout) topBarView.findViewById(R.id.rl_right);
-        this.tv_right = (TextView) topBarView.findViewById(R.id.tv_right);
-        this.iv_right = (ImageView) topBarView.findViewById(R.id.iv_right);
+        this.iv_left = topBarView.findViewById(R.id.iv_left);
+        this.tv_title = topBarView.findViewById(R.id.tv_title);
+        this.rl_right = topBarView.findViewById(R.id.rl_right);
+        this.tv_right = topBarView.findViewById(R.id.tv_right);
+        this.iv_right = topBarView.findViewById(R.id.iv_right);
         addView(topBarView);
     }
 

@@ -75,7 +75,7 @@ public class RecyclerIndicatorView extends RecyclerView {
         @Override
         public IndicatorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             HorizontalPicker horizontalPicker = new HorizontalPicker(getContext());
-            horizontalPicker.setLayoutParams(new RecyclerView.LayoutParams(screenWidth, -1));
+            horizontalPicker.setLayoutParams(new RecyclerView.LayoutParams(screenWidth, RecyclerView.LayoutParams.MATCH_PARENT));
             horizontalPicker.setGravity(Gravity.CENTER);
             return new IndicatorViewHolder(horizontalPicker);
         }
@@ -90,10 +90,9 @@ public class RecyclerIndicatorView extends RecyclerView {
                 if (datas != null && datas.containsKey(i)) {
                     SleepTempModel model = datas.get(i);
                     int score = model.getSleep_score();
-                    int index = i;
                     // Gives the same slot as the dayPosition formula. With todayIndexOfWeek 3, day
                     // 0 goes to slot 3 and day 4 goes to slot 6.
-                    holder.horizontalPicker.setProgress(6 - (6 - todayIndexOfWeek + index) % 7, score);
+                    holder.horizontalPicker.setProgress(6 - (6 - todayIndexOfWeek + i) % 7, score);
                 }
             }
 
@@ -129,7 +128,7 @@ public class RecyclerIndicatorView extends RecyclerView {
             // The picker's child at today's slot carries the date label that is coloured per week
             // in onBindViewHolder.
             view = horizontalPicker.getChildAt(todayIndexOfWeek);
-            textView = (TextView) view.findViewById(R.id.tv_date);
+            textView = view.findViewById(R.id.tv_date);
             horizontalPicker.setChangeListener(onSelectionChangeListener);
         }
     }

@@ -310,7 +310,7 @@ public class VScaleView extends View {
         for (int i = left; i >= start; i--, tempHeight += scaleGap) {
             // Every 12th value, 0 included, gets a long line and the label i / 12, e.g. 60 shows
             // "5".
-            if (i % (12) == 0) {
+            if (i % 12 == 0) {
                 mPaint.setStrokeWidth(longLineWidth);
                 mPaint.setColor(indicatorLineColor);
                 canvas.drawLine(mWidth - longLineLen, tempHeight, mWidth, tempHeight, mPaint);
@@ -321,7 +321,7 @@ public class VScaleView extends View {
                     // on it by half its bounds height.
                     canvas.drawText(strMi, mWidth - longLineLen - scaleNumberGap - getTextWidth(strMi), tempHeight + getTextHeight(strMi) / 2, mTextPaint);
                 }
-            } else if (i % (6) == 0) {
+            } else if (i % 6 == 0) {
                 mPaint.setStrokeWidth(middleLineWidth);
                 mPaint.setColor(indicatorLineColor);
                 canvas.drawLine(mWidth - middleLineLen, tempHeight, mWidth, tempHeight, mPaint);
@@ -352,27 +352,23 @@ public class VScaleView extends View {
      * 得到文字的宽度
      */
     private int getTextWidth(String text) {
-        int mTxtWidth;
         Rect rect = new Rect();
         // With no paint the rect stays empty and 0 is returned.
         if (mTextPaint != null) {
             mTextPaint.getTextBounds(text, 0, text.length(), rect);
         }
-        mTxtWidth = rect.width();
-        return mTxtWidth;
+        return rect.width();
     }
 
     /**
      * 得到文字的高度
      */
     private int getTextHeight(String text) {
-        int mTxtHeight;
         Rect rect = new Rect();
         if (mTextPaint != null) {
             mTextPaint.getTextBounds(text, 0, text.length(), rect);
         }
-        mTxtHeight = rect.height();
-        return mTxtHeight;
+        return rect.height();
     }
 
     public interface OnValueChangedListener {
