@@ -207,10 +207,10 @@ public class BarChartView extends View implements View.OnTouchListener {
         } else {
             // Labels every fifth slot. Example: position 9 gives (10 / 5) - 1 = 1, so the label is
             // "10".
-            int timeIndex1 = (((currentPosition + 1) / 5) - 1);
-            if (((currentPosition + 1) % 5 == 0) && timeIndex1 >= 0 & timeIndex1 < times.length) {
-                canvas.drawText(times[timeIndex1], rectFs[currentPosition].left + itemRealWidth / 2,
-                        height * item_bottom_position_percent + getTextHeight(times[timeIndex1]) + 18, textPaint);
+            int timeIndex = (((currentPosition + 1) / 5) - 1);
+            if (((currentPosition + 1) % 5 == 0) && timeIndex >= 0 & timeIndex < times.length) {
+                canvas.drawText(times[timeIndex], rectFs[currentPosition].left + itemRealWidth / 2,
+                        height * item_bottom_position_percent + getTextHeight(times[timeIndex]) + 18, textPaint);
             }
         }
     }
@@ -220,13 +220,13 @@ public class BarChartView extends View implements View.OnTouchListener {
         isUpdate = false;
         Iterator<Map.Entry<Integer, BarChartModel>> it = values.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<Integer, BarChartModel> integerSPBarChartModelEntry = it.next();
-            if (integerSPBarChartModelEntry == null) continue;
-            int position = integerSPBarChartModelEntry.getKey();
+            Map.Entry<Integer, BarChartModel> entry = it.next();
+            if (entry == null) continue;
+            int position = entry.getKey();
             // Keys are slot indices. A key beyond item_count is skipped; the other entries still
             // draw.
             if (position >= rectFs.length) continue;
-            BarChartModel barChartModel = integerSPBarChartModelEntry.getValue();
+            BarChartModel barChartModel = entry.getValue();
 
             if (barChartModel != null) {
                 int mMaxValue = barChartModel.getMax_value();
@@ -276,12 +276,12 @@ public class BarChartView extends View implements View.OnTouchListener {
     }
 
     /**
-     * Here i is the model's max and i2 its min. temps[position] grows toward their difference by
-     * update_speed of it per frame. At 0.02 that takes about 50 frames, and the last step can
+     * temps[position] grows toward the difference of the model's max and min by update_speed of it
+     * per frame. At 0.02 that takes about 50 frames, and the last step can
      * overshoot by up to one step. isUpdate stays set while any bar of the frame still grew.
      */
-    private void updateProgress(int position, int i, int i2) {
-        float newMaxVal = i - i2;
+    private void updateProgress(int position, int maxValue, int minValue) {
+        float newMaxVal = maxValue - minValue;
         // A zero span gets a target whose bar height equals itemRealWidth, so an empty slot still
         // shows as a round dot. Example: 24.6 × 100 / 360 ≈ 6.8.
         if (newMaxVal == 0) newMaxVal = itemRealWidth * (itemMaxValue - itemMinValue) / itemMaxHeight;

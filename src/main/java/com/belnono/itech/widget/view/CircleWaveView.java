@@ -80,7 +80,7 @@ public class CircleWaveView extends View {
     public void start() {
         if (!started) {
             started = true;
-            worker = new Thread(thread);
+            worker = new Thread(waveTask);
             worker.start();
         }
     }
@@ -95,7 +95,7 @@ public class CircleWaveView extends View {
         stop();
     }
 
-    private Runnable thread = new Runnable() {
+    private Runnable waveTask = new Runnable() {
         @Override
         public void run() {
             // Grows the phase by 4 px every 50 ms, about 80 px/s. postInvalidate is used because

@@ -153,7 +153,7 @@ public class LineChartView extends LineChart {
             axisLeft.setGridLineWidth(0.5f);
             axisLeft.setGridColor(getResources().getColor(R.color.bg_f2));
 
-            if (showType == 1) {
+            if (showType == SLEEP) {
                 axisLeft.setDrawAxisLine(true);
                 axisLeft.setDrawAxisLine(false);
                 axisLeft.setLabelCount(5, true);

@@ -31,27 +31,27 @@ public class MyAxisValueFormatter implements IAxisValueFormatter {
     public String getFormattedValue(float value, AxisBase axis) {
         String labels = "";
         // Truncates the value, so 5.9 is treated as 5.
-        int value2 = (int) value;
+        int intValue = (int) value;
         if (type == 1) {
             int min = (int) axis.getAxisMinimum();
             int max = (int) axis.getAxisMaximum();
 
             // values are quarter-hour slots
-            if (value2 == min) {
+            if (intValue == min) {
                 // Slot 100 gives hour 25, which wraps to "01:00", and slot 98 gives "00:30". Only
                 // one day is subtracted.
                 int hour = min / 4;
                 int minute = (min % 4) * 15;
                 hour = hour >= 24 ? hour - 24 : hour;
                 labels = String.format("%02d:%02d", hour, minute);
-            } else if (value2 == max && min != max) {
+            } else if (intValue == max && min != max) {
                 int hour = max / 4;
                 int minute = (max % 4) * 15;
                 hour = hour >= 24 ? hour - 24 : hour;
                 labels = String.format("%02d:%02d", hour, minute);
             }
         } else if (type == 2) {
-            switch (value2) {
+            switch (intValue) {
                 case 33:
                     labels = context.getString(R.string.excellent);
                     break;
@@ -63,7 +63,7 @@ public class MyAxisValueFormatter implements IAxisValueFormatter {
                     break;
             }
         } else {
-            switch (value2) {
+            switch (intValue) {
                 case 1:
                     //Hour Format
                     labels = datas[0];

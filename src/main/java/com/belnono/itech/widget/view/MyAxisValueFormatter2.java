@@ -21,16 +21,16 @@ public class MyAxisValueFormatter2 implements IAxisValueFormatter {
 
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
-        int value2 = (int) value;
+        int intValue = (int) value;
         String labels = "";
         if (type == Y_TYPE) {
             // Truncates before adding the suffix, so 7.8 shows "7h".
-            labels = value2 + "h";
+            labels = intValue + "h";
         } else if (type == X_TYPE) {
             // Looks up value - 1, which matches entries plotted at key + 1. Missing keys and a
             // null map give "".
-            if (this.contents != null && this.contents.containsKey(value2 - 1)) {
-                return this.contents.get(value2 - 1);
+            if (this.contents != null && this.contents.containsKey(intValue - 1)) {
+                return this.contents.get(intValue - 1);
             }
         }
 

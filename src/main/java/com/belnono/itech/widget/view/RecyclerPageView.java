@@ -146,7 +146,7 @@ public class RecyclerPageView extends RecyclerView {
         @Override
         public PageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.recy_sleep_day_layout, parent, false);
-            view.setLayoutParams(new RecyclerView.LayoutParams(screenWidth, -1));
+            view.setLayoutParams(new RecyclerView.LayoutParams(screenWidth, RecyclerView.LayoutParams.MATCH_PARENT));
             return new PageViewHolder(view);
         }
 

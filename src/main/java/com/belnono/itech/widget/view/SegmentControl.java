@@ -2,6 +2,7 @@ package com.belnono.itech.widget.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -58,7 +59,7 @@ public class SegmentControl extends View {
                 rect.set(cell * i, 0, cell * (i + 1), getHeight());
                 canvas.drawRect(rect, paint);
             }
-            textPaint.setColor(i == selectedIndex ? 0xFFFFFFFF : COLOR);
+            textPaint.setColor(i == selectedIndex ? Color.WHITE : COLOR);
             canvas.drawText(texts[i], cell * i + cell / 2, baseline, textPaint);
         }
     }

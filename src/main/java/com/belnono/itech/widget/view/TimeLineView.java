@@ -102,7 +102,7 @@ public class TimeLineView extends FrameLayout {
         // the left.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, true);
         recyclerView.setLayoutManager(layoutManager);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         addView(recyclerView, params);
     }
@@ -279,7 +279,7 @@ public class TimeLineView extends FrameLayout {
         @Override
         public RecyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             TextViewFont textView = new TextViewFont(parent.getContext());
-            textView.setLayoutParams(new RecyclerView.LayoutParams(itemWidth, -1));
+            textView.setLayoutParams(new RecyclerView.LayoutParams(itemWidth, RecyclerView.LayoutParams.MATCH_PARENT));
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(unselectedTextColor);
             textView.setTextSize(unselectedTextSize);
