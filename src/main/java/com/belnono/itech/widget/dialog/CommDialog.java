@@ -116,11 +116,11 @@ public class CommDialog extends BaseDialog {
             dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // set title
-            TextView title = (TextView) layout.findViewById(R.id.tv_comm_dialog_title);
-            LinearLayout ll_content = (LinearLayout) layout.findViewById(R.id.ll_comm_dialog_content);
-            TextView content = (TextView) layout.findViewById(R.id.tv_comm_dialog_content);
-            TextView negative = (TextView) layout.findViewById(R.id.tv_comm_dialog_negative);
-            TextView positive = (TextView) layout.findViewById(R.id.tv_comm_dialog_positive);
+            TextView title = layout.findViewById(R.id.tv_comm_dialog_title);
+            LinearLayout ll_content = layout.findViewById(R.id.ll_comm_dialog_content);
+            TextView content = layout.findViewById(R.id.tv_comm_dialog_content);
+            TextView negative = layout.findViewById(R.id.tv_comm_dialog_negative);
+            TextView positive = layout.findViewById(R.id.tv_comm_dialog_positive);
             // An empty or null title hides the title view, so no blank row is left above the
             // content.
             if (TextUtils.isEmpty(this.title)) {

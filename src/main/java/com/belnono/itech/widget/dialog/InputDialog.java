@@ -113,16 +113,16 @@ public class InputDialog extends BaseDialog {
             View layout = inflater.inflate(R.layout.dialog_input_name, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView tv_title = (TextView) layout.findViewById(R.id.tv_title);
-            LinearLayout ll_input = (LinearLayout) layout.findViewById(R.id.ll_input);
-            EditText et_content = (EditText) layout.findViewById(R.id.et_content);
-            ImageView iv_clear = (ImageView) layout.findViewById(R.id.iv_clear);
-            TextView tv_cancel = (TextView) layout.findViewById(R.id.tv_cancel);
-            TextView tv_sure = (TextView) layout.findViewById(R.id.tv_sure);
-            LinearLayout ll_click = (LinearLayout) layout.findViewById(R.id.ll_click);
-            ImageView iv_sub = (ImageView) layout.findViewById(R.id.iv_sub);
-            ImageView iv_add = (ImageView) layout.findViewById(R.id.iv_add);
-            TextView tv_content = (TextView) layout.findViewById(R.id.tv_content);
+            TextView tv_title = layout.findViewById(R.id.tv_title);
+            LinearLayout ll_input = layout.findViewById(R.id.ll_input);
+            EditText et_content = layout.findViewById(R.id.et_content);
+            ImageView iv_clear = layout.findViewById(R.id.iv_clear);
+            TextView tv_cancel = layout.findViewById(R.id.tv_cancel);
+            TextView tv_sure = layout.findViewById(R.id.tv_sure);
+            LinearLayout ll_click = layout.findViewById(R.id.ll_click);
+            ImageView iv_sub = layout.findViewById(R.id.iv_sub);
+            ImageView iv_add = layout.findViewById(R.id.iv_add);
+            TextView tv_content = layout.findViewById(R.id.tv_content);
 
             // The keyboard is requested on show, not during create(), so the EditText is already
             // in a visible window when it takes focus.

@@ -33,9 +33,9 @@ public class ModifyHeadPortraitDialog extends CommonBottomDialog implements View
         // The layout goes into CommonBottomDialog's container first. Views are then looked up from
         // the inflated layout itself.
         setViewContent(mLayoutView);
-        tv_take_photo = (TextView) mLayoutView.findViewById(R.id.tv_take_photo);
+        tv_take_photo = mLayoutView.findViewById(R.id.tv_take_photo);
         tv_take_photo.setOnClickListener(this);
-        tv_lacol_picture = (TextView) mLayoutView.findViewById(R.id.tv_lacol_picture);
+        tv_lacol_picture = mLayoutView.findViewById(R.id.tv_lacol_picture);
         tv_lacol_picture.setOnClickListener(this);
     }
 

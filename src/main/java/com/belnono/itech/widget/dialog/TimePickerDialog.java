@@ -152,11 +152,11 @@ public class TimePickerDialog extends BaseDialog {
             dialog.addContentView(contentView, layoutParams);
             //获取Dialog的窗体
             Window dialogWindow = dialog.getWindow();
-            WindowManager.LayoutParams layoutParams1 = dialogWindow.getAttributes();
+            WindowManager.LayoutParams windowParams = dialogWindow.getAttributes();
             // Full width. gravity defaults to BOTTOM in this builder.
-            layoutParams1.width = WindowManager.LayoutParams.FILL_PARENT;
-            layoutParams1.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            dialogWindow.setAttributes(layoutParams1);
+            windowParams.width = WindowManager.LayoutParams.FILL_PARENT;
+            windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            dialogWindow.setAttributes(windowParams);
             //设置dialog弹出位置，默认从底部弹出
             dialogWindow.setGravity(gravity);
             return dialog;
@@ -202,8 +202,7 @@ public class TimePickerDialog extends BaseDialog {
                 @Override
                 public void onItemSelected(int index) {
                     // Stores the item's value, not the index, so index 0 gives hour 1.
-                    int currentHour = (int) hourWheelAdapter.getItem(index);
-                    hour = currentHour;
+                    hour = (int) hourWheelAdapter.getItem(index);
                 }
             });
             // The range starts at 0, so the index equals the minute. The wheel is cyclic, so
@@ -218,8 +217,7 @@ public class TimePickerDialog extends BaseDialog {
             wv_min.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(int index) {
-                    int currentMin = (int) minWheelAdapter.getItem(index);
-                    minute = currentMin;
+                    minute = (int) minWheelAdapter.getItem(index);
                 }
             });
         }

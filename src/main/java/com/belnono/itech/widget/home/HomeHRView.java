@@ -70,8 +70,7 @@ public class HomeHRView extends FrameLayout implements View.OnClickListener {
         } else {
             // Above 120 the bar shrinks linearly and reaches 0 at 240; e.g. 150 gives 100 - 30 *
             // 100 / 120 = 75.
-            int v = (int) (100 - (value - 120) * 100f / 120f);
-            horizontalProgressView.setProgress(v);
+            horizontalProgressView.setProgress((int) (100 - (value - 120) * 100f / 120f));
         }
 
     }
