@@ -194,7 +194,7 @@ public class SleepBarChartView extends View implements View.OnTouchListener {
 
             // Scaled against itemMaxValue 45: a value of 30 fills 30 / 45 = 2/3 of itemMaxHeight.
             // Values above 45 are not clamped.
-            float val = (float) (value * itemMaxHeight / itemMaxValue);
+            float val = value * itemMaxHeight / itemMaxValue;
 
             rectFs[i].top = rectFs[i].bottom - val;
 
