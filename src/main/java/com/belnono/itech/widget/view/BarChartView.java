@@ -88,25 +88,23 @@ public class BarChartView extends View implements View.OnTouchListener {
     }
 
     private void parseAttributes(Context context, AttributeSet attrs) {
-        // The numeric indices are positions inside R.styleable.BarChartView, so they must match
-        // the attribute order declared there.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BarChartView);
-        bcvShowType = ta.getInteger(11, 0);
-        item_height_percent = ta.getFloat(6, item_height_percent);
-        item_real_width_percent = ta.getFloat(9, item_real_width_percent);
-        item_bottom_position_percent = ta.getFloat(4, item_bottom_position_percent);
-        padding_percent = ta.getFloat(10, padding_percent);
-        update_speed = ta.getFloat(14, update_speed);
-        item_count = ta.getInteger(5, item_count);
-        itemMaxValue = ta.getInteger(7, itemMaxValue);
-        itemMinValue = ta.getInteger(8, itemMinValue);
+        bcvShowType = ta.getInteger(R.styleable.BarChartView_bcv_showType, 0);
+        item_height_percent = ta.getFloat(R.styleable.BarChartView_bcv_itemHeightPercent, item_height_percent);
+        item_real_width_percent = ta.getFloat(R.styleable.BarChartView_bcv_itemRealWidthPercent, item_real_width_percent);
+        item_bottom_position_percent = ta.getFloat(R.styleable.BarChartView_bcv_itemBottomPositionPercent, item_bottom_position_percent);
+        padding_percent = ta.getFloat(R.styleable.BarChartView_bcv_paddingPercent, padding_percent);
+        update_speed = ta.getFloat(R.styleable.BarChartView_bcv_updateSpeed, update_speed);
+        item_count = ta.getInteger(R.styleable.BarChartView_bcv_itemCount, item_count);
+        itemMaxValue = ta.getInteger(R.styleable.BarChartView_bcv_itemMaxValue, itemMaxValue);
+        itemMinValue = ta.getInteger(R.styleable.BarChartView_bcv_itemMinValue, itemMinValue);
 
-        autoScaleItemMaxValue = ta.getBoolean(0, isShowTimeShaft);
-        isShowTimeShaft = ta.getBoolean(3, isShowTimeShaft);
-        timeShaftTextSize = ta.getFloat(13, timeShaftTextSize);
-        timeShaftTextColor = ta.getColor(12, context.getResources().getColor(R.color.textColor4));
-        barChartColor = ta.getColor(1, context.getResources().getColor(R.color.step_blue));
-        barChartSelectedColor = ta.getColor(2, context.getResources().getColor(R.color.step_blue));
+        autoScaleItemMaxValue = ta.getBoolean(R.styleable.BarChartView_bcv_autoScaleItemMaxValue, isShowTimeShaft);
+        isShowTimeShaft = ta.getBoolean(R.styleable.BarChartView_bcv_isShowTimeShaft, isShowTimeShaft);
+        timeShaftTextSize = ta.getFloat(R.styleable.BarChartView_bcv_timeShaftTextSize, timeShaftTextSize);
+        timeShaftTextColor = ta.getColor(R.styleable.BarChartView_bcv_timeShaftTextColor, context.getResources().getColor(R.color.textColor4));
+        barChartColor = ta.getColor(R.styleable.BarChartView_bcv_barChartColor, context.getResources().getColor(R.color.step_blue));
+        barChartSelectedColor = ta.getColor(R.styleable.BarChartView_bcv_barChartSelectedColor, context.getResources().getColor(R.color.step_blue));
 
         ta.recycle();
     }
@@ -209,10 +207,10 @@ public class BarChartView extends View implements View.OnTouchListener {
         } else {
             // Labels every fifth slot. Example: position 9 gives (10 / 5) - 1 = 1, so the label is
             // "10".
-            int timeIndex1 = (((currentPosition + 1) / 5) - 1);
-            if (((currentPosition + 1) % 5 == 0) && timeIndex1 >= 0 & timeIndex1 < times.length) {
-                canvas.drawText(times[timeIndex1], rectFs[currentPosition].left + itemRealWidth / 2,
-                        height * item_bottom_position_percent + getTextHeight(times[timeIndex1]) + 18, textPaint);
+            int timeIndex = (((currentPosition + 1) / 5) - 1);
+            if (((currentPosition + 1) % 5 == 0) && timeIndex >= 0 & timeIndex < times.length) {
+                canvas.drawText(times[timeIndex], rectFs[currentPosition].left + itemRealWidth / 2,
+                        height * item_bottom_position_percent + getTextHeight(times[timeIndex]) + 18, textPaint);
             }
         }
     }
@@ -222,13 +220,13 @@ public class BarChartView extends View implements View.OnTouchListener {
         isUpdate = false;
         Iterator<Map.Entry<Integer, BarChartModel>> it = values.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<Integer, BarChartModel> integerSPBarChartModelEntry = it.next();
-            if (integerSPBarChartModelEntry == null) continue;
-            int position = integerSPBarChartModelEntry.getKey();
+            Map.Entry<Integer, BarChartModel> entry = it.next();
+            if (entry == null) continue;
+            int position = entry.getKey();
             // Keys are slot indices. A key beyond item_count is skipped; the other entries still
             // draw.
             if (position >= rectFs.length) continue;
-            BarChartModel barChartModel = integerSPBarChartModelEntry.getValue();
+            BarChartModel barChartModel = entry.getValue();
 
             if (barChartModel != null) {
                 int mMaxValue = barChartModel.getMax_value();
@@ -278,12 +276,12 @@ public class BarChartView extends View implements View.OnTouchListener {
     }
 
     /**
-     * Here i is the model's max and i2 its min. temps[position] grows toward their difference by
-     * update_speed of it per frame. At 0.02 that takes about 50 frames, and the last step can
+     * temps[position] grows toward the difference of the model's max and min by update_speed of it
+     * per frame. At 0.02 that takes about 50 frames, and the last step can
      * overshoot by up to one step. isUpdate stays set while any bar of the frame still grew.
      */
-    private void updateProgress(int position, int i, int i2) {
-        float newMaxVal = i - i2;
+    private void updateProgress(int position, int maxValue, int minValue) {
+        float newMaxVal = maxValue - minValue;
         // A zero span gets a target whose bar height equals itemRealWidth, so an empty slot still
         // shows as a round dot. Example: 24.6 × 100 / 360 ≈ 6.8.
         if (newMaxVal == 0) newMaxVal = itemRealWidth * (itemMaxValue - itemMinValue) / itemMaxHeight;

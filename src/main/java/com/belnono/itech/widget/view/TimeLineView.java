@@ -81,10 +81,10 @@ public class TimeLineView extends FrameLayout {
     public TimeLineView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TimeLineView);
-        selectedTextColor = typedArray.getColor(0, getResources().getColor(R.color.yellow));
-        unselectedTextColor = typedArray.getColor(2, getResources().getColor(R.color.textColor_def));
-        selectedTextSize = typedArray.getColor(1, 13);
-        unselectedTextSize = typedArray.getColor(3, 11);
+        selectedTextColor = typedArray.getColor(R.styleable.TimeLineView_tlv_selectedTextColor, getResources().getColor(R.color.yellow));
+        unselectedTextColor = typedArray.getColor(R.styleable.TimeLineView_tlv_unselectedTextColor, getResources().getColor(R.color.textColor_def));
+        selectedTextSize = typedArray.getColor(R.styleable.TimeLineView_tlv_selectedTextSize, 13);
+        unselectedTextSize = typedArray.getColor(R.styleable.TimeLineView_tlv_unselectedTextSize, 11);
         typedArray.recycle();
         init(context);
     }
@@ -102,7 +102,7 @@ public class TimeLineView extends FrameLayout {
         // the left.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, true);
         recyclerView.setLayoutManager(layoutManager);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         addView(recyclerView, params);
     }
@@ -279,7 +279,7 @@ public class TimeLineView extends FrameLayout {
         @Override
         public RecyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             TextViewFont textView = new TextViewFont(parent.getContext());
-            textView.setLayoutParams(new RecyclerView.LayoutParams(itemWidth, -1));
+            textView.setLayoutParams(new RecyclerView.LayoutParams(itemWidth, RecyclerView.LayoutParams.MATCH_PARENT));
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(unselectedTextColor);
             textView.setTextSize(unselectedTextSize);
