@@ -58,7 +58,7 @@ public class HRDayFragment extends BaseFragment {
     private void initView() {
 
         barChartView.setupWithTimeLine(timeLineView);
-        timeLineView.setParameter(1, TimeUtils.getDays(hrDataActivity), 3, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.DAY_TYPE, TimeUtils.getDays(hrDataActivity), 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int index, long timeInMillis) {
                 new ReadHeartRateDataTask().execute(timeInMillis);

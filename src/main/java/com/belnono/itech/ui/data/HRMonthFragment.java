@@ -57,7 +57,7 @@ public class HRMonthFragment extends BaseFragment {
 
     private void initView() {
         barChartView.setupWithTimeLine(timeLineView);
-        timeLineView.setParameter(3, TimeUtils.getMonths(getContext()), 3, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.MONTH_TYPE, TimeUtils.getMonths(getContext()), 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int index, long timeInMillis) {
                 // The item count is set to the selected month's day count before the read starts,
@@ -81,9 +81,9 @@ public class HRMonthFragment extends BaseFragment {
         @Override
         protected Void doInBackground(Long... params) {
 
-            // The 3 matches the first setParameter argument in initView. Each key of the returned
+            // MONTH_TYPE matches the first setParameter argument in initView. Each key of the returned
             // map becomes a bar key.
-            Map<Integer, List<DBModel>> dbModelMap = DataManager.getHRDatasByDate(3, SPUtils.getString(getContext(), SPUtils.MAC_ADDRESS), params[0], hrDataActivity.dbModelDao);
+            Map<Integer, List<DBModel>> dbModelMap = DataManager.getHRDatasByDate(DataManager.MONTH_TYPE, SPUtils.getString(getContext(), SPUtils.MAC_ADDRESS), params[0], hrDataActivity.dbModelDao);
             if (dbModelMap == null || dbModelMap.size() == 0) return null;
             values = new HashMap<>();
 

@@ -57,7 +57,7 @@ public class HRWeekFragment extends BaseFragment {
 
     private void initView() {
         barChartView.setupWithTimeLine(timeLineView);
-        timeLineView.setParameter(2, TimeUtils.getWeeks(getContext()), 3, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.WEEK_TYPE, TimeUtils.getWeeks(getContext()), 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int index, long timeInMillis) {
                 new ReadHeartRateDataTask().execute(timeInMillis);
@@ -77,9 +77,9 @@ public class HRWeekFragment extends BaseFragment {
         @Override
         protected Void doInBackground(Long... params) {
 
-            // The 2 matches the first setParameter argument in initView. Each key of the returned
+            // WEEK_TYPE matches the first setParameter argument in initView. Each key of the returned
             // map becomes a bar key.
-            Map<Integer, List<DBModel>> dbModelMap = DataManager.getHRDatasByDate(2, SPUtils.getString(getContext(), SPUtils.MAC_ADDRESS), params[0], hrDataActivity.dbModelDao);
+            Map<Integer, List<DBModel>> dbModelMap = DataManager.getHRDatasByDate(DataManager.WEEK_TYPE, SPUtils.getString(getContext(), SPUtils.MAC_ADDRESS), params[0], hrDataActivity.dbModelDao);
              if (dbModelMap == null || dbModelMap.size() == 0) return null;
             values = new HashMap<>();
 

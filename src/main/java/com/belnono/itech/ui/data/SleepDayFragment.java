@@ -71,7 +71,7 @@ public class SleepDayFragment extends BaseFragment {
     private void initView() {
         // Every selection starts a new read task, so quick scrolling can leave several tasks
         // running, and each one redraws the chart when it finishes.
-        timeLineView.setParameter(1, TimeUtils.getDays(getContext()), 3, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.DAY_TYPE, TimeUtils.getDays(getContext()), 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int position, long timeInMissions) {
                 new ReadSleepDataTask().execute(timeInMissions);

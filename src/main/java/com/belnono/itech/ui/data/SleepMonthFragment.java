@@ -75,7 +75,7 @@ public class SleepMonthFragment extends BaseFragment {
 
     private void initView() {
         barChartView.setupWithTimeLine(timeLineView);
-        timeLineView.setParameter(3, TimeUtils.getMonths(getContext()), SHOW_NUM, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.MONTH_TYPE, TimeUtils.getMonths(getContext()), SHOW_NUM, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int position, long timeInMissions) {
                 // The bar count is set before the task starts, so the chart has one slot for each
@@ -105,7 +105,7 @@ public class SleepMonthFragment extends BaseFragment {
         @Override
         protected Void doInBackground(Long... longs) {
             String macAddress = SPUtils.getString(sleepActivity, SPUtils.MAC_ADDRESS);
-            Map<Integer, List<StepAndSleepModel>> sleepListMap = DataManager.getSleepDatasByDate(3, macAddress, longs[0], sleepActivity.stepAndSleepModelDao);
+            Map<Integer, List<StepAndSleepModel>> sleepListMap = DataManager.getSleepDatasByDate(DataManager.MONTH_TYPE, macAddress, longs[0], sleepActivity.stepAndSleepModelDao);
             if(sleepListMap != null && sleepListMap.size() != 0){
                 values = new HashMap<>();
                 int totalSleepTime = 0;

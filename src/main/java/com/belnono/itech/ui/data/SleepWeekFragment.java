@@ -70,7 +70,7 @@ public class SleepWeekFragment extends BaseFragment {
 
     private void initView() {
         barChartView.setupWithTimeLine(timeLineView);
-        timeLineView.setParameter(2
+        timeLineView.setParameter(TimeLineView.WEEK_TYPE
                 , TimeUtils.getWeeks(getContext())
                 , SHOW_NUM
                 , new TimeLineView.ScrollListener() {
@@ -104,7 +104,7 @@ public class SleepWeekFragment extends BaseFragment {
         @Override
         protected Void doInBackground(Long... params) {
             String mac_address = SPUtils.getString(sleepActivity, SPUtils.MAC_ADDRESS);
-            Map<Integer, List<StepAndSleepModel>> sleepDatas = DataManager.getSleepDatasByDate(2, mac_address, params[0], sleepActivity.stepAndSleepModelDao);
+            Map<Integer, List<StepAndSleepModel>> sleepDatas = DataManager.getSleepDatasByDate(DataManager.WEEK_TYPE, mac_address, params[0], sleepActivity.stepAndSleepModelDao);
             if (sleepDatas == null || sleepDatas.size() == 0) {
             } else {
                 standardDays = new ArrayList<>();

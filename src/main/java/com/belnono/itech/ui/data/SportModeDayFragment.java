@@ -94,7 +94,7 @@ public class SportModeDayFragment extends BaseFragment {
         iv_sport.setImageResource(sportModeDataActivity.sportDrawables[sportModeDataActivity.sportType]);
         bcv_step.setupWithTimeLine(timeLineView);
         List<String> days = TimeUtils.getDays(getContext());
-        timeLineView.setParameter(1, days, 3, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.DAY_TYPE, days, 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int position, long timeInMills) {
                 // Each selection starts a new task. With execute() tasks run one at a time on the

@@ -95,7 +95,7 @@ public class SportModeMonthFragment extends BaseFragment {
         iv_sport.setImageResource(sportModeDataActivity.sportDrawables[sportModeDataActivity.sportType]);
         bcv_step.setupWithTimeLine(timeLineView);
         List<String> months = TimeUtils.getMonths(getContext());
-        timeLineView.setParameter(3, months, 3, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.MONTH_TYPE, months, 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int position, long timeInMills) {
                 // The bar count is set before the read starts, so the chart knows the month's slot

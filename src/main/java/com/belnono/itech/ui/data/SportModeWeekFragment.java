@@ -94,7 +94,7 @@ public class SportModeWeekFragment extends BaseFragment {
         tv_sport_type.setText(sportModeDataActivity.sportModes[sportModeDataActivity.sportType]);
         iv_sport.setImageResource(sportModeDataActivity.sportDrawables[sportModeDataActivity.sportType]);
         bcv_step.setupWithTimeLine(timeLineView);
-        timeLineView.setParameter(2, weeks, 3, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.WEEK_TYPE, weeks, 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int position, long selectItemTime) {
                 // Each selection starts a new task, so every task's result fields begin at zero.

@@ -66,7 +66,7 @@ public class StepDayFragment extends BaseFragment {
 
     private void initView() {
         List<String> days = TimeUtils.getDays(getContext());
-        timeLineView.setParameter(1, days, 3, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.DAY_TYPE, days, 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int position, long selectItemTime) {
                 // Timeline position 0 is treated as today. Only today uses the live total records

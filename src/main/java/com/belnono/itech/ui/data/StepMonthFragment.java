@@ -79,9 +79,9 @@ public class StepMonthFragment extends BaseFragment {
 
     private void initView() {
         final List<String> MONTHS = TimeUtils.getMonths(getContext());
-        // The first argument, 3, is the same value this class passes to
-        // DataManager.getStepDatasByDate; StepWeekFragment uses 2 in both places.
-        timeLineView.setParameter(3, MONTHS, 3, new TimeLineView.ScrollListener() {
+        // The first argument, MONTH_TYPE, is the same type this class passes to
+        // DataManager.getStepDatasByDate; StepWeekFragment uses WEEK_TYPE in both places.
+        timeLineView.setParameter(TimeLineView.MONTH_TYPE, MONTHS, 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int position, long timeStamp) {
                 tv_date_step.setText(String.format("%s - ", MONTHS.get(position)));
@@ -118,7 +118,7 @@ public class StepMonthFragment extends BaseFragment {
 
         @Override
         protected Void doInBackground(Long... params) {
-            Map<Integer, List<StepAndSleepModel>> datas = DataManager.getStepDatasByDate(3, SPUtils.getString(stepActivity, SPUtils.MAC_ADDRESS), params[0], stepActivity.stepAndSleepModelDao);
+            Map<Integer, List<StepAndSleepModel>> datas = DataManager.getStepDatasByDate(DataManager.MONTH_TYPE, SPUtils.getString(stepActivity, SPUtils.MAC_ADDRESS), params[0], stepActivity.stepAndSleepModelDao);
             if (datas != null && datas.size() != 0) {
                 step_values = new HashMap<>();
                 cal_values = new HashMap<>();

@@ -71,9 +71,9 @@ public class StepWeekFragment extends BaseFragment {
 
     private void initView() {
         final List<String> WEEKS = TimeUtils.getWeeks(getContext());
-        // The first argument, 2, is the same value this class passes to
+        // The first argument, WEEK_TYPE, is the same type this class passes to
         // DataManager.getStepDatasByDate.
-        timeLineView.setParameter(2, WEEKS, 3, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.WEEK_TYPE, WEEKS, 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int position, long timeStamp) {
                 StepWeekFragment.this.position = position;
@@ -98,7 +98,7 @@ public class StepWeekFragment extends BaseFragment {
         protected Void doInBackground(Long... params) {
             // The host activity must be a StepActivity, because the MAC address and dao are read
             // through it.
-            Map<Integer, List<StepAndSleepModel>> datas = DataManager.getStepDatasByDate(2, SPUtils.getString(stepActivity, SPUtils.MAC_ADDRESS), params[0], stepActivity.stepAndSleepModelDao);
+            Map<Integer, List<StepAndSleepModel>> datas = DataManager.getStepDatasByDate(DataManager.WEEK_TYPE, SPUtils.getString(stepActivity, SPUtils.MAC_ADDRESS), params[0], stepActivity.stepAndSleepModelDao);
             if (datas != null && datas.size() != 0) {
                 step_values = new HashMap<>();
                 cal_values = new HashMap<>();

@@ -80,7 +80,7 @@ public class WaterDayFragment extends BaseFragment {
     private void initView() {
         // The chart is linked to the timeline before the timeline gets its items and listener.
         barChartView.setupWithTimeLine(timeLineView);
-        timeLineView.setParameter(1, TimeUtils.getDays(getContext()), 3, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.DAY_TYPE, TimeUtils.getDays(getContext()), SHOW_DATA, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int position, long timeStamp) {
                 // Stored so the event handler can tell whether today's page, position 0, is

@@ -79,8 +79,8 @@ public class WaterMonthFragment extends BaseFragment {
 
     private void initView() {
         barChartView.setupWithTimeLine(timeLineView);
-        // Mode 3 is the same value passed to DataManager.getWaterDatasByDate in the task.
-        timeLineView.setParameter(3, TimeUtils.getMonths(getContext()), 3, new TimeLineView.ScrollListener() {
+        // MONTH_TYPE is the same type passed to DataManager.getWaterDatasByDate in the task.
+        timeLineView.setParameter(TimeLineView.MONTH_TYPE, TimeUtils.getMonths(getContext()), 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int position, long timeStamp) {
                 WaterMonthFragment.this.position = position;
@@ -134,7 +134,7 @@ public class WaterMonthFragment extends BaseFragment {
 
         @Override
         protected Void doInBackground(Long... params) {
-            Map<Integer, List<WaterModel>> waterDatasByDate = DataManager.getWaterDatasByDate(3,
+            Map<Integer, List<WaterModel>> waterDatasByDate = DataManager.getWaterDatasByDate(DataManager.MONTH_TYPE,
                     SPUtils.getString(waterActivity,SPUtils.MAC_ADDRESS), params[0], waterActivity.waterModelDao);
             int target_water = SPUtils.getInt(waterActivity, SPUtils.TARGET_WATER, 12);
             // With no records, values stays null and both counts stay 0, so the views show 0 and

@@ -76,8 +76,8 @@ public class WaterWeekFragment extends BaseFragment {
 
     private void initView() {
         barChartView.setupWithTimeLine(timeLineView);
-        // Mode 2 is the same value passed to DataManager.getWaterDatasByDate in the task.
-        timeLineView.setParameter(2, TimeUtils.getWeeks(getContext()), 3, new TimeLineView.ScrollListener() {
+        // WEEK_TYPE is the same type passed to DataManager.getWaterDatasByDate in the task.
+        timeLineView.setParameter(TimeLineView.WEEK_TYPE, TimeUtils.getWeeks(getContext()), 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int position, long timeStamp) {
                 WaterWeekFragment.this.position = position;
@@ -129,7 +129,7 @@ public class WaterWeekFragment extends BaseFragment {
 
         @Override
         protected Void doInBackground(Long... params) {
-            Map<Integer, List<WaterModel>> waterDatasByDate = DataManager.getWaterDatasByDate(2,
+            Map<Integer, List<WaterModel>> waterDatasByDate = DataManager.getWaterDatasByDate(DataManager.WEEK_TYPE,
                     SPUtils.getString(waterActivity, SPUtils.MAC_ADDRESS), params[0], waterActivity.waterModelDao);
             // The target falls back to 12 when nothing is stored.
             int target_water = SPUtils.getInt(waterActivity, SPUtils.TARGET_WATER, 12);

@@ -72,8 +72,7 @@ public class WeightDayFragment extends BaseFragment {
 
     private void initView() {
         barChartView.setupWithTimeLine(timeLineView);
-        // Mode 1 with SHOW_DATA as the third argument.
-        timeLineView.setParameter(1, TimeUtils.getDays(getContext()), SHOW_DATA, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.DAY_TYPE, TimeUtils.getDays(getContext()), SHOW_DATA, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int position, long timeStamp) {
                 WeightDayFragment.this.position = position;

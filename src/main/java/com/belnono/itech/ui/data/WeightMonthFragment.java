@@ -80,9 +80,9 @@ public class WeightMonthFragment extends BaseFragment {
 
     private void initView() {
         barChartView.setupWithTimeLine(timeLineView);
-        // The leading 3 is also the first argument ReadWeightDataTask passes to
+        // MONTH_TYPE is also the first argument ReadWeightDataTask passes to
         // DataManager.getWeightDatasByDate.
-        timeLineView.setParameter(3, TimeUtils.getMonths(getContext()), 3, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.MONTH_TYPE, TimeUtils.getMonths(getContext()), 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int index, long timeStamp) {
                 position = index;
@@ -139,7 +139,7 @@ public class WeightMonthFragment extends BaseFragment {
         @Override
         protected Void doInBackground(Long... params) {
             // Grouped records are read for the value stored under SPUtils.MAC_ADDRESS.
-            Map<Integer, List<WeightModel>> datas = DataManager.getWeightDatasByDate(3, SPUtils.getString(weightActivity, SPUtils.MAC_ADDRESS), params[0], weightActivity.weightModelDao);
+            Map<Integer, List<WeightModel>> datas = DataManager.getWeightDatasByDate(DataManager.MONTH_TYPE, SPUtils.getString(weightActivity, SPUtils.MAC_ADDRESS), params[0], weightActivity.weightModelDao);
             if (datas != null && datas.size() != 0) {
                 values = new HashMap<>();
                 // Each key becomes a bar position whose height is the first record's weight. Null

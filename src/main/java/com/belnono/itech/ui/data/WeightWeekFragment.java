@@ -77,10 +77,10 @@ public class WeightWeekFragment extends BaseFragment {
 
     private void initView() {
         barChartView.setupWithTimeLine(timeLineView);
-        // The leading 2 is also the first argument ReadWeightDataTask passes to
+        // WEEK_TYPE is also the first argument ReadWeightDataTask passes to
         // DataManager.getWeightDatasByDate. Unlike the month view, the bar count is never changed
         // here.
-        timeLineView.setParameter(2, TimeUtils.getWeeks(getContext()), SHOW_NUM, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.WEEK_TYPE, TimeUtils.getWeeks(getContext()), SHOW_NUM, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int index, long timeStamp) {
                 position = index;
@@ -133,7 +133,7 @@ public class WeightWeekFragment extends BaseFragment {
 
         @Override
         protected Void doInBackground(Long... params) {
-            Map<Integer, List<WeightModel>> datas = DataManager.getWeightDatasByDate(2, SPUtils.getString(weightActivity, SPUtils.MAC_ADDRESS), params[0], weightActivity.weightModelDao);
+            Map<Integer, List<WeightModel>> datas = DataManager.getWeightDatasByDate(DataManager.WEEK_TYPE, SPUtils.getString(weightActivity, SPUtils.MAC_ADDRESS), params[0], weightActivity.weightModelDao);
             if (datas != null && datas.size() != 0) {
                 values = new HashMap<>();
                 // Each key becomes a bar position whose height is the first record's weight. Null
