@@ -73,8 +73,8 @@ public class SleepDayFragment extends BaseFragment {
         // running, and each one redraws the chart when it finishes.
         timeLineView.setParameter(TimeLineView.DAY_TYPE, TimeUtils.getDays(getContext()), 3, new TimeLineView.ScrollListener() {
             @Override
-            public void onSelectedItem(int position, long timeInMissions) {
-                new ReadSleepDataTask().execute(timeInMissions);
+            public void onSelectedItem(int position, long timeInMillis) {
+                new ReadSleepDataTask().execute(timeInMillis);
             }
         });
         MyMarkerView markerView = new MyMarkerView(getContext());

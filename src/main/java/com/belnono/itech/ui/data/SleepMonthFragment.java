@@ -77,12 +77,12 @@ public class SleepMonthFragment extends BaseFragment {
         barChartView.setupWithTimeLine(timeLineView);
         timeLineView.setParameter(TimeLineView.MONTH_TYPE, TimeUtils.getMonths(getContext()), SHOW_NUM, new TimeLineView.ScrollListener() {
             @Override
-            public void onSelectedItem(int position, long timeInMissions) {
+            public void onSelectedItem(int position, long timeInMillis) {
                 // The bar count is set before the task starts, so the chart has one slot for each
                 // day of the chosen month.
-                dayCountInMonth = TimeUtils.getDayCountForMonth(timeInMissions);
+                dayCountInMonth = TimeUtils.getDayCountForMonth(timeInMillis);
                 barChartView.setItemCount(dayCountInMonth);
-                new ReadSleepDataTask().execute(timeInMissions);
+                new ReadSleepDataTask().execute(timeInMillis);
             }
         });
     }

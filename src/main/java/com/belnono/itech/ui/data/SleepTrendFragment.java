@@ -249,25 +249,25 @@ public class SleepTrendFragment extends BaseFragment {
             barchart_time.setXAxisValueFormatter(new MyAxisValueFormatter2(1, contents));
             barchart_time.setYAxisValueFormatter(new MyAxisValueFormatter2(2, null));
             float yAxisMaxum;
-            int yAxisType;
+            int yLabelCount;
             // The y axis shows at least 8 hours. Otherwise its top is the longest day's whole
             // hours plus one, with one fewer label. Example: 570 min gives 570 / 60 + 1 = 10, so
             // max 10 and 9 labels; 420 min gives 8, which keeps the default.
             if (max_day_sleep_time == 0){
                 yAxisMaxum = 8.0f;
-                yAxisType = 7;
+                yLabelCount = 7;
             }else {
-                int maxMinues = max_day_sleep_time/60 + 1;
-                if (maxMinues > 8){
-                    yAxisMaxum = maxMinues;
-                    yAxisType = maxMinues - 1;
+                int maxHours = max_day_sleep_time/60 + 1;
+                if (maxHours > 8){
+                    yAxisMaxum = maxHours;
+                    yLabelCount = maxHours - 1;
                 }else {
                     yAxisMaxum = 8.0f;
-                    yAxisType = 7;
+                    yLabelCount = 7;
                 }
             }
             barchart_time.setYAxisMaxmum(yAxisMaxum);
-            barchart_time.setYLabelCount(yAxisType);
+            barchart_time.setYLabelCount(yLabelCount);
             barchart_time.setDatas(sleepTimeDatas);
         }
     }

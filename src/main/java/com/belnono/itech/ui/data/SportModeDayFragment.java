@@ -104,8 +104,8 @@ public class SportModeDayFragment extends BaseFragment {
         });
         // The heart-rate panel is shown only for the two stored values checked here; a missing
         // value defaults to "30", which hides it.
-        String mac = SPUtils.getString(getContext(), SPUtils.SELECTED_DEVICE, "30");
-        if ("34".equals(mac) || "26".equals(mac)) {
+        String selectedDevice = SPUtils.getString(getContext(), SPUtils.SELECTED_DEVICE, "30");
+        if ("34".equals(selectedDevice) || "26".equals(selectedDevice)) {
             ll_hr.setVisibility(View.VISIBLE);
         } else {
             ll_hr.setVisibility(View.GONE);
@@ -144,10 +144,8 @@ public class SportModeDayFragment extends BaseFragment {
             maps = new HashMap<Integer, BarChartModel>();
             for (SportDataModel sportDataModel : sportDataModelList) {
                 long start_timeInMills = sportDataModel.getStart_timeInMillis();
-                // Here step holds the sport duration and value the step count; the totals below
-                // use them that way.
-                int step = sportDataModel.getSport_duration();
-                int value = sportDataModel.getStep();
+                int duration = sportDataModel.getSport_duration();
+                int steps = sportDataModel.getStep();
                 int cal = sportDataModel.getCal();
                 // Records are ascending, so the last record with both heart-rate bounds non-zero
                 // wins; a record with either bound 0 is skipped.
@@ -162,18 +160,18 @@ public class SportModeDayFragment extends BaseFragment {
                 if (maps.containsKey(hour)) {
                     BarChartModel barChartModel = maps.get(hour);
                     if (barChartModel != null) {
-                        barChartModel.setMax_value(barChartModel.getMax_value() + value);
+                        barChartModel.setMax_value(barChartModel.getMax_value() + steps);
                         maps.put(hour, barChartModel);
                     }
 
                 } else {
                     BarChartModel barChartModel = new BarChartModel();
                     barChartModel.setTimeInMills(start_timeInMills);
-                    barChartModel.setMax_value(value);
+                    barChartModel.setMax_value(steps);
                     maps.put(hour, barChartModel);
                 }
-                day_total_step = day_total_step + value;
-                day_total_duration = day_total_duration + step;
+                day_total_step = day_total_step + steps;
+                day_total_duration = day_total_duration + duration;
                 day_total_cal = day_total_cal + cal;
             }
 

@@ -105,8 +105,8 @@ public class SportModeMonthFragment extends BaseFragment {
                 new ReadStepDataTask().execute(timeInMills);
             }
         });
-        String mac = SPUtils.getString(getContext(), SPUtils.SELECTED_DEVICE, "30");
-        if ("34".equals(mac) || "26".equals(mac)) {
+        String selectedDevice = SPUtils.getString(getContext(), SPUtils.SELECTED_DEVICE, "30");
+        if ("34".equals(selectedDevice) || "26".equals(selectedDevice)) {
             ll_hr.setVisibility(View.VISIBLE);
         } else {
             ll_hr.setVisibility(View.GONE);

@@ -140,7 +140,7 @@ public class SportModeWeekFragment extends BaseFragment {
 
             // Keys are day offsets 0 to 6 from the week's first day. Days with no records never
             // get a key, so they get no bar and are not counted in the averages.
-            Map<Integer, List<SportDataModel>> morethan20min_map = new HashMap<>();
+            Map<Integer, List<SportDataModel>> sportDataByDay = new HashMap<>();
 
             for (int i = 0; i < weekIndex; i++) {
                 List<SportDataModel> sportDataModelList = sportModeDataActivity.sportDataModelDao.queryBuilder()
@@ -151,17 +151,17 @@ public class SportModeWeekFragment extends BaseFragment {
                                 SportDataModelDao.Properties.Sport_type.eq(sportModeDataActivity.sportIds[sportModeDataActivity.sportType]))
                         .list();
                 if (sportDataModelList != null && sportDataModelList.size() != 0) {
-                    morethan20min_map.put(i, sportDataModelList);
+                    sportDataByDay.put(i, sportDataModelList);
                 }
             }
 
-            if (morethan20min_map.size() != 0) {
+            if (sportDataByDay.size() != 0) {
                 maps = new HashMap<>();
                 int totalStep = 0;
                 int totalDuration = 0;
                 int totalCal = 0;
 
-                for (Map.Entry<Integer, List<SportDataModel>> entry : morethan20min_map.entrySet()) {
+                for (Map.Entry<Integer, List<SportDataModel>> entry : sportDataByDay.entrySet()) {
                     if (entry != null) {
                         int index = entry.getKey();
                         List<SportDataModel> sportDataModelList = entry.getValue();
@@ -193,11 +193,11 @@ public class SportModeWeekFragment extends BaseFragment {
                 }
                 // Averages divide by the number of days that have data, not by seven. For example,
                 // 9000 steps over 3 active days gives 3000. Integer division drops any remainder.
-                dialy_step = totalStep / morethan20min_map.size();
-                dialy_duration = totalDuration / morethan20min_map.size();
+                dialy_step = totalStep / sportDataByDay.size();
+                dialy_duration = totalDuration / sportDataByDay.size();
                 // totalCal is an int sum. The float division keeps the fraction before it is
                 // passed to DataUtils.getFloatRoundFloor with 2.
-                dialy_cal = DataUtils.getFloatRoundFloor(2, (totalCal * 1.0f) / morethan20min_map.size());
+                dialy_cal = DataUtils.getFloatRoundFloor(2, (totalCal * 1.0f) / sportDataByDay.size());
             }
 
             return null;

@@ -166,32 +166,32 @@ public class StepDayFragment extends BaseFragment {
                     // example, detail 4000 and current 4500 add 500 to this hour, and 4500 is
                     // displayed. Calories lower than the detail's add nothing and lower nothing.
                     if (detail_cur_step > detail_total_step) {
-                        // minutes holds the hour from TimeUtils.getHour, matching the hour keys
+                        // currentHour comes from TimeUtils.getHour, matching the hour keys
                         // used above.
-                        int minutes = TimeUtils.getHour(System.currentTimeMillis());
-                        if (step_values.containsKey(minutes)) {
-                            BarChartModel barChartModel = step_values.get(minutes);
+                        int currentHour = TimeUtils.getHour(System.currentTimeMillis());
+                        if (step_values.containsKey(currentHour)) {
+                            BarChartModel barChartModel = step_values.get(currentHour);
                             if (barChartModel != null) {
                                 int old_value = barChartModel.getMax_value();
                                 barChartModel.setMax_value(old_value + detail_cur_step - detail_total_step);
-                                step_values.put(minutes, barChartModel);
+                                step_values.put(currentHour, barChartModel);
                             }
                         } else {
                             BarChartModel model = new BarChartModel();
                             model.setMax_value(detail_cur_step - detail_total_step);
-                            step_values.put(minutes, model);
+                            step_values.put(currentHour, model);
                         }
-                        if (cal_values.containsKey(minutes)) {
-                            BarChartModel barChartModel = cal_values.get(minutes);
+                        if (cal_values.containsKey(currentHour)) {
+                            BarChartModel barChartModel = cal_values.get(currentHour);
                             if (barChartModel != null) {
                                 int old_value = barChartModel.getMax_value();
                                 barChartModel.setMax_value(old_value + Math.max(0, detail_cur_cal - detail_total_cal));
-                                cal_values.put(minutes, barChartModel);
+                                cal_values.put(currentHour, barChartModel);
                             }
                         } else {
                             BarChartModel model = new BarChartModel();
                             model.setMax_value(Math.max(0, detail_cur_cal - detail_total_cal));
-                            cal_values.put(minutes, model);
+                            cal_values.put(currentHour, model);
                         }
                         detail_total_step = detail_cur_step;
                         detail_total_distance = detail_cur_distance;

@@ -141,15 +141,15 @@ public class WaterDayFragment extends BaseFragment {
                     int count = model.getWaterCount();
                     total_water_count += count;
                     int hour = TimeUtils.getHour(timeInMillis);
-                    BarChartModel model1;
+                    BarChartModel barChartModel;
                     if (values.containsKey(hour)) {
-                        model1 = values.get(hour);
-                        model1.setMax_value(model1.getMax_value() + count);
+                        barChartModel = values.get(hour);
+                        barChartModel.setMax_value(barChartModel.getMax_value() + count);
                     } else {
-                        model1 = new BarChartModel();
-                        model1.setMax_value(count);
+                        barChartModel = new BarChartModel();
+                        barChartModel.setMax_value(count);
                     }
-                    values.put(hour, model1);
+                    values.put(hour, barChartModel);
                 }
             }
             return null;
