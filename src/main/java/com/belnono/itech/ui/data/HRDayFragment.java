@@ -40,8 +40,7 @@ public class HRDayFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_hr_day, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_hr_day, null);
     }
 
     @Override

@@ -95,8 +95,7 @@ public class SleepDayFragment extends BaseFragment {
         @Override
         protected List<StepAndSleepModel> doInBackground(Long... longs) {
             String macAddress = SPUtils.getString(getContext(), SPUtils.MAC_ADDRESS);
-            List<StepAndSleepModel> stepAndSleepData = DataManager.getSleepDayDatas(macAddress, longs[0], sleepActivity.stepAndSleepModelDao);
-            return stepAndSleepData;
+            return DataManager.getSleepDayDatas(macAddress, longs[0], sleepActivity.stepAndSleepModelDao);
         }
 
         @Override
@@ -111,7 +110,7 @@ public class SleepDayFragment extends BaseFragment {
                 long dayStartTime = list.get(0).getTimeInMillis();
                 long dayEndTime = list.get(list.size() - 1).getTimeInMillis();
                 // chart slots are 15-minute intervals counted from midnight
-                int startIndex = 4 * TimeUtils.getHour(dayStartTime) + ((int)TimeUtils.getMinute(dayStartTime)/15);
+                int startIndex = 4 * TimeUtils.getHour(dayStartTime) + (TimeUtils.getMinute(dayStartTime)/15);
                 // Example: first record 22:30 gives startIndex 4*22 + 30/15 = 90; last record
                 // 06:00 next day is 450 minutes later, 30 slots, so endIndex 120 and count 31.
                 int endIndex = startIndex + ((int) ((dayEndTime - dayStartTime) / 1000 / 60 / 15));

@@ -60,8 +60,7 @@ public class SleepTrendFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sleep_trend, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_sleep_trend, null);
     }
 
     @Override
@@ -74,7 +73,7 @@ public class SleepTrendFragment extends BaseFragment {
                 getString(R.string.wed), getString(R.string.thurs), getString(R.string.fri), getString(R.string.satur)};
         // The target is in hours with a default of 8; the score multiplies it by 60 to compare
         // against minutes.
-        sleep_target= (float) SPUtils.getFloat(getContext(), SPUtils.TARGET_SLEEP, 8);
+        sleep_target= SPUtils.getFloat(getContext(), SPUtils.TARGET_SLEEP, 8);
         initView();
     }
 
@@ -90,8 +89,7 @@ public class SleepTrendFragment extends BaseFragment {
                 // initChart must run before the task starts because doInBackground reads dayCount
                 // and weeks to size and label the data.
                 initChart(index);
-                ReadDataTask readDataTask = new ReadDataTask();
-                readDataTask.execute();
+                new ReadDataTask().execute();
             }
         });
 

@@ -78,8 +78,7 @@ public class SleepWeekFragment extends BaseFragment {
                     public void onSelectedItem(int pos, long time) {
                         // Every timeline selection starts a fresh task for the selected week's
                         // time.
-                        ReadSleepDataTask readSleepDataTask = new ReadSleepDataTask();
-                        readSleepDataTask.execute(time);
+                        new ReadSleepDataTask().execute(time);
                     }
                 });
     }

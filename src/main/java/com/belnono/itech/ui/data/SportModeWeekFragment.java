@@ -77,8 +77,7 @@ public class SportModeWeekFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_sport_mode_week, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_sport_mode_week, null);
     }
 
     @Override
@@ -98,8 +97,7 @@ public class SportModeWeekFragment extends BaseFragment {
             @Override
             public void onSelectedItem(int position, long selectItemTime) {
                 // Each selection starts a new task, so every task's result fields begin at zero.
-                ReadStepDataTask task = new ReadStepDataTask();
-                task.execute(selectItemTime);
+                new ReadStepDataTask().execute(selectItemTime);
             }
         });
 

@@ -71,11 +71,10 @@ public class StepDayFragment extends BaseFragment {
             public void onSelectedItem(int position, long selectItemTime) {
                 // Timeline position 0 is treated as today. Only today uses the live total records
                 // below.
-                isToday = position == 0 ? true : false;
+                isToday = position == 0;
                 tv_date_step.setText(String.format("%s - ", days.get(position)));
                 tv_date_cal.setText(String.format("%s - ", days.get(position)));
-                ReadStepDataTask readStepDataTask = new ReadStepDataTask();
-                readStepDataTask.execute(selectItemTime);
+                new ReadStepDataTask().execute(selectItemTime);
             }
         });
 

@@ -57,8 +57,7 @@ public class WeightMonthFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_weight_month, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_weight_month, null);
 
     }
 

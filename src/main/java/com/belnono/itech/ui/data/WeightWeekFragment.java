@@ -54,8 +54,7 @@ public class WeightWeekFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_weight_week, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_weight_week, null);
 
     }
 

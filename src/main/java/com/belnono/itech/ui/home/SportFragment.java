@@ -72,8 +72,7 @@ public class SportFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sport, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_sport, null);
     }
 
     @Override

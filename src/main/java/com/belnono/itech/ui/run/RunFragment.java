@@ -49,8 +49,7 @@ public class RunFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_run, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_run, null);
     }
 
     @Override
