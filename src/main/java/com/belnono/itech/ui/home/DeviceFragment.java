@@ -185,8 +185,8 @@ public class DeviceFragment extends BaseFragment {
                 }
             }
         }
-        List<ClockModel> clockModels2 = clockModelDao.queryBuilder().where(ClockModelDao.Properties.IsOpen.eq(true)).list();
-        if (clockModels2 != null && clockModels2.size() != 0) {
+        List<ClockModel> openClockModels = clockModelDao.queryBuilder().where(ClockModelDao.Properties.IsOpen.eq(true)).list();
+        if (openClockModels != null && openClockModels.size() != 0) {
             ir_clock_alert.setRightText(getString(R.string.opened));
         } else {
             ir_clock_alert.setRightText(getString(R.string.closed));

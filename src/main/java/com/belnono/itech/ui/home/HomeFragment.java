@@ -431,8 +431,8 @@ public class HomeFragment extends BaseFragment {
         @Override
         protected Void doInBackground(Void... voids) {
             String mac_address = SPUtils.getString(getContext(), SPUtils.MAC_ADDRESS, "");
-            // Start of the current local day in milliseconds. The name does not describe its use.
-            long height = TimeUtils.getStartTimeStampOfDay(new Date(System.currentTimeMillis()));
+            // Start of the current local day in milliseconds.
+            long todayStart = TimeUtils.getStartTimeStampOfDay(new Date(System.currentTimeMillis()));
             // Steps are read only in the not-connected mode. The latest row of today is taken.
             if (refresh_completed_delay == 1000) {
                 stepModel = stepAndSleepModelDao.queryBuilder()
@@ -440,7 +440,7 @@ public class HomeFragment extends BaseFragment {
                         .where(StepAndSleepModelDao.Properties.MacAddress.eq(mac_address)
                                 , StepAndSleepModelDao.Properties.Data_type.eq(1)
                                 , StepAndSleepModelDao.Properties.Step.gt(0)
-                                , StepAndSleepModelDao.Properties.TimeInMillis.ge(height)).limit(1).unique();
+                                , StepAndSleepModelDao.Properties.TimeInMillis.ge(todayStart)).limit(1).unique();
             }
             // The sleep window runs from 12 hours before today's start to 12 hours after it, that
             // is, noon yesterday to noon today. The value 12 * 3600 * 1000 is 43,200,000 ms, which
@@ -449,8 +449,8 @@ public class HomeFragment extends BaseFragment {
                     .orderDesc(StepAndSleepModelDao.Properties.TimeInMillis)
                     .where(StepAndSleepModelDao.Properties.MacAddress.eq(mac_address)
                             , StepAndSleepModelDao.Properties.Total_sleep_time.gt(0)
-                            , StepAndSleepModelDao.Properties.TimeInMillis.ge(height - (12 * 3600 * 1000))
-                            , StepAndSleepModelDao.Properties.TimeInMillis.lt((12 * 3600 * 1000) + height)).list();
+                            , StepAndSleepModelDao.Properties.TimeInMillis.ge(todayStart - (12 * 3600 * 1000))
+                            , StepAndSleepModelDao.Properties.TimeInMillis.lt((12 * 3600 * 1000) + todayStart)).list();
             if (sleepModels != null && sleepModels.size() != 0) {
                 for (StepAndSleepModel sleepModel : sleepModels) {
                     LogUtils.e("lq", "sleepModel:" + sleepModel.toString());
@@ -463,14 +463,14 @@ public class HomeFragment extends BaseFragment {
             }
             // Takes the latest positive weight recorded today.
             WeightModel weightModel = weightModelDao.queryBuilder().orderDesc(WeightModelDao.Properties.TimeInMillis)
-                    .where(WeightModelDao.Properties.MacAddress.eq(mac_address), WeightModelDao.Properties.TimeInMillis.ge(height), WeightModelDao.Properties.Weight.gt(0)).limit(1).unique();
+                    .where(WeightModelDao.Properties.MacAddress.eq(mac_address), WeightModelDao.Properties.TimeInMillis.ge(todayStart), WeightModelDao.Properties.Weight.gt(0)).limit(1).unique();
             if (weightModel != null) {
                 last_weight = weightModel.getWeight();
             }
             // Sums every positive water entry recorded today.
             List<WaterModel> waterCountList = waterModelDao.queryBuilder().orderDesc(WaterModelDao.Properties.TimeInMillis)
                     .where(WaterModelDao.Properties.MacAddress.eq(mac_address)
-                            , WaterModelDao.Properties.TimeInMillis.ge(height)
+                            , WaterModelDao.Properties.TimeInMillis.ge(todayStart)
                             , WaterModelDao.Properties.WaterCount.gt(0)).list();
             if (waterCountList != null && waterCountList.size() != 0) {
                 for (WaterModel waterModel : waterCountList) {
@@ -482,7 +482,7 @@ public class HomeFragment extends BaseFragment {
                     .orderDesc(DBModelDao.Properties.TimeInMillis)
                     .where(DBModelDao.Properties.MacAddress.eq(mac_address)
                             , DBModelDao.Properties.Avg_hr.gt(0)
-                            , DBModelDao.Properties.TimeInMillis.ge(height)).limit(1).unique();
+                            , DBModelDao.Properties.TimeInMillis.ge(todayStart)).limit(1).unique();
             LogUtils.i("lq", "心率 dbModel：" + dbModel);
             if (dbModel != null) {
                 heartRate = dbModel.getAvg_hr();

@@ -195,15 +195,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startAct(SettingActivity.class);
                 break;
             case R.id.ir_target_step:
-                Intent intent1 = new Intent(getContext(), StepSettingActivity.class);
+                Intent stepIntent = new Intent(getContext(), StepSettingActivity.class);
                 // Tags the launch with this fragment's simple class name under "source".
-                intent1.putExtra("source", MineFragment.class.getSimpleName());
-                startActivity(intent1);
+                stepIntent.putExtra("source", MineFragment.class.getSimpleName());
+                startActivity(stepIntent);
                 break;
             case R.id.ir_target_weight:
-                Intent intent2 = new Intent(getContext(), WeightSettingActivity.class);
-                intent2.putExtra("source", MineFragment.class.getSimpleName());
-                startActivity(intent2);
+                Intent weightIntent = new Intent(getContext(), WeightSettingActivity.class);
+                weightIntent.putExtra("source", MineFragment.class.getSimpleName());
+                startActivity(weightIntent);
                 break;
             case R.id.ir_target_water:
                 startAct(WaterTargetSettingActivity.class);

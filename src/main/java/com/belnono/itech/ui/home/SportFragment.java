@@ -185,12 +185,12 @@ public class SportFragment extends BaseFragment {
 
             for (SportDataModel sportDataModel : sportDataModels) {
                 LogUtils.i("lq", "sportDataModel:" + sportDataModel.toString());
-                int total_step = sportDataModel.getStep();
-                int total_cal = sportDataModel.getCal();
-                int total_duration = sportDataModel.getSport_duration();
-                day_total_step += total_step;
-                day_total_duration += total_duration;
-                day_total_cal += total_cal;
+                int step = sportDataModel.getStep();
+                int cal = sportDataModel.getCal();
+                int duration = sportDataModel.getSport_duration();
+                day_total_step += step;
+                day_total_duration += duration;
+                day_total_cal += cal;
             }
 
             return null;
