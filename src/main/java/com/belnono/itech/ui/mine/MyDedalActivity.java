@@ -195,15 +195,15 @@ public class MyDedalActivity extends BaseActivity {
                 countDay = new ArrayList<>();
                 for(Map.Entry<String,Integer> stepUnit : steps.entrySet()){
                     if(stepUnit != null){
-                        String timestamp = stepUnit.getKey();
+                        String date = stepUnit.getKey();
                         int value_step = stepUnit.getValue();
                         step_count += value_step;
                         // This lookup never misses, because both maps were filled under the same
                         // keys.
-                        distance_count +=distances.get(timestamp);
+                        distance_count +=distances.get(date);
 
                         if(value_step >= target_step){
-                            countDay.add(TimeUtils.string2Milliseconds(timestamp,new SimpleDateFormat("yyyy-MM-dd")));
+                            countDay.add(TimeUtils.string2Milliseconds(date,new SimpleDateFormat("yyyy-MM-dd")));
                         }
                     }
                 }

@@ -66,13 +66,13 @@ public class RunHistoryRecordActivity extends BaseActivity {
             public void create(SwipeMenu menu) {
                 // The menu has one 50dp delete item, so the clicked index is always 0 and is
                 // ignored.
-                SwipeMenuItem openItem = new SwipeMenuItem(RunHistoryRecordActivity.this);
-                openItem.setBackground(new ColorDrawable(Color.rgb(0xFE,
+                SwipeMenuItem deleteItem = new SwipeMenuItem(RunHistoryRecordActivity.this);
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(0xFE,
                         0x3F, 0x35)));
-                openItem.setWidth(ConvertUtils.dp2px(
+                deleteItem.setWidth(ConvertUtils.dp2px(
                         RunHistoryRecordActivity.this, 50));
-                openItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
-                menu.addMenuItem(openItem);
+                deleteItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
+                menu.addMenuItem(deleteItem);
             }
         };
         swipeMenuListView.setMenuCreator(creator);

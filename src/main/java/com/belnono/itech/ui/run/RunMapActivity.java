@@ -124,7 +124,7 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
             Manifest.permission.ACCESS_COARSE_LOCATION};
 
     private List<LatLng> points = new ArrayList<>();  //位置信息集合
-    private LatLng tempLatLng; // 前一位置地址
+    private LatLng lastLatLng; // 前一位置地址
     private GoogleMap mMap;
     private PolylineOptions polylineOptions; //轨迹绘制集合
     private boolean isFirstLocation = true; // 是否第一次定位
@@ -184,7 +184,7 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
         }
     };
 
-    private GpsStatus.Listener listener = new GpsStatus.Listener() {
+    private GpsStatus.Listener gpsStatusListener = new GpsStatus.Listener() {
         @Override
         public void onGpsStatusChanged(int event) {
             switch (event) {
@@ -316,7 +316,7 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
                 }
             });
         } else {
-            locationManager.addGpsStatusListener(listener);
+            locationManager.addGpsStatusListener(gpsStatusListener);
         }
     }
 
@@ -401,16 +401,16 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
             case R.id.iv_show_map:
                 if (mMap != null) {
                     mMap.moveCamera(CameraUpdateFactory.zoomTo(16));
-                    if (tempLatLng != null) {
-                        mMap.animateCamera(CameraUpdateFactory.newLatLng(tempLatLng));
+                    if (lastLatLng != null) {
+                        mMap.animateCamera(CameraUpdateFactory.newLatLng(lastLatLng));
                     }
                 }
                 rl_map.setVisibility(View.VISIBLE);
                 rl_control.setVisibility(View.GONE);
                 break;
             case R.id.iv_location:
-                if (tempLatLng != null && mMap != null) {
-                mMap.animateCamera(CameraUpdateFactory.newLatLng(tempLatLng));
+                if (lastLatLng != null && mMap != null) {
+                mMap.animateCamera(CameraUpdateFactory.newLatLng(lastLatLng));
                 }
                 break;
             case R.id.iv_hide_map:
@@ -533,8 +533,8 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
         // Zooms to 16, then recentres on the last accepted point if fixes arrived before the map
         // was ready; a move after the pan would cancel it.
         mMap.moveCamera(CameraUpdateFactory.zoomTo(16));
-        if (tempLatLng != null) {
-            mMap.animateCamera(CameraUpdateFactory.newLatLng(tempLatLng));
+        if (lastLatLng != null) {
+            mMap.animateCamera(CameraUpdateFactory.newLatLng(lastLatLng));
         }
     }
 
@@ -570,8 +570,8 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
     @Override
     public void onConnected(@Nullable Bundle bundle) {
         // The last known location is only fetched before any fix has been accepted. It sets
-        // mCurrentLocation but not tempLatLng, so it never becomes a path point.
-        if (tempLatLng == null) {
+        // mCurrentLocation but not lastLatLng, so it never becomes a path point.
+        if (lastLatLng == null) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -605,25 +605,25 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
         // not added to polylineOptions.
         if (isFirstLocation) {
             isFirstLocation = false;
-            tempLatLng = currntLatLng;
+            lastLatLng = currntLatLng;
             points.add(currntLatLng);
         }
         if (!isFirstLocation) {
             // Reference comparison, not value comparison: a fresh LatLng is built on every
-            // callback, so this only skips the call that just seeded tempLatLng with this same
+            // callback, so this only skips the call that just seeded lastLatLng with this same
             // object.
-            if (tempLatLng != currntLatLng) {
+            if (lastLatLng != currntLatLng) {
                 // A segment is only recorded once the GPS status listener has counted at least 4
-                // satellites with SNR above 30. Until then, fixes are dropped and tempLatLng stays
+                // satellites with SNR above 30. Until then, fixes are dropped and lastLatLng stays
                 // at the last accepted point.
                 if (satellites_count >= 4) {
                     polylineOptions.add(currntLatLng);
                     points.add(currntLatLng);
                     reDrawLine();
-                    // Distance must be added before tempLatLng moves forward, since it is measured
+                    // Distance must be added before lastLatLng moves forward, since it is measured
                     // from the previous accepted point.
-                    totalDistance += getGoogleDistance(tempLatLng, currntLatLng);
-                    tempLatLng = currntLatLng;
+                    totalDistance += getGoogleDistance(lastLatLng, currntLatLng);
+                    lastLatLng = currntLatLng;
                 }
             }
         }
@@ -675,7 +675,7 @@ public class RunMapActivity extends BaseActivity implements OnMapReadyCallback,
             if (gnssStatusCallback != null) {
                 locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
             } else {
-                locationManager.removeGpsStatusListener(listener);
+                locationManager.removeGpsStatusListener(gpsStatusListener);
             }
             locationManager.removeUpdates(locationListener);
         }

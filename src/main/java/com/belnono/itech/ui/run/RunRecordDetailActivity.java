@@ -195,12 +195,12 @@ public class RunRecordDetailActivity extends BaseActivity implements OnMapReadyC
     public void onSnapshotReady(Bitmap bitmap) {
         //将控件转为Bitmap;
         Bitmap title = ConvertUtils.view2Bitmap(tv_record_time);
-        Bitmap mMapAndTitle = ShareUtils.combineTopBitmap(bitmap, title);
+        Bitmap mapAndTitle = ShareUtils.combineTopBitmap(bitmap, title);
 
         Bitmap header = ConvertUtils.view2Bitmap(commonTopBar);
-        Bitmap btNormal = ConvertUtils.view2Bitmap(ll_record);
-        Bitmap mapTitleHeader = ShareUtils.combineBottomeBitmap(header, mMapAndTitle);
-        Bitmap result = ShareUtils.combineBottomeBitmap(mapTitleHeader, btNormal);
+        Bitmap statsRow = ConvertUtils.view2Bitmap(ll_record);
+        Bitmap mapTitleHeader = ShareUtils.combineBottomeBitmap(header, mapAndTitle);
+        Bitmap result = ShareUtils.combineBottomeBitmap(mapTitleHeader, statsRow);
 
         ShareUtils.showShareDialog(this, result);
     }
