@@ -78,9 +78,9 @@ public class SportModeDataActivity extends BaseActivity implements RadioGroup.On
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+    public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
         // The radio buttons' child order must match mFragmentList: day, week, month.
-        int index = radioGroup.indexOfChild(radioGroup.findViewById(i));
+        int index = group.indexOfChild(group.findViewById(checkedId));
         showAndHide(R.id.fl_container, mFragmentList.get(index).getClass());
     }
 }

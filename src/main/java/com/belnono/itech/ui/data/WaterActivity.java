@@ -78,13 +78,13 @@ public class WaterActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 })
                 .setPositiveButton(getString(R.string.sure), new InputDialog.OnPositiveButtonClickListener() {
                     @Override
-                    public void positiveButtonClickListener(DialogInterface dialog, String string) {
+                    public void positiveButtonClickListener(DialogInterface dialog, String input) {
                         // Empty input shows a toast and leaves the dialog open. TYPE_CLASS_NUMBER
                         // limits entry to digits.
-                        if (TextUtils.isEmpty(string)) {
+                        if (TextUtils.isEmpty(input)) {
                             ToastUtils.showSingleToast(WaterActivity.this, "Please enter how many cups of water you currently drink!");
                         } else {
-                            int cups = Integer.parseInt(string);
+                            int cups = Integer.parseInt(input);
                             // Subscribers get the cup count through the event. WaterDayFragment
                             // reloads today's data when it arrives.
                             BaseEvent event = new BaseEvent(BaseEvent.EventType.UPDATE_WATER_CUPS);
