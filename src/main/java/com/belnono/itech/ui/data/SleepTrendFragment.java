@@ -99,45 +99,45 @@ public class SleepTrendFragment extends BaseFragment {
 
 
     private void initChart(int index){
-        MarkerView markerView1;
-        MarkerView markerView2;
+        MarkerView scoreMarkerView;
+        MarkerView timeMarkerView;
         // Index 0 shows 7 days, index 1 shows 30 days and any other index shows 90 days.
         if (index == 0){
             dayCount = 7;
 
-            markerView1 = new MyMarkerView(getContext());
-            ((MyMarkerView)markerView1).setMarkerTextColor(getResources().getColor(R.color.blue));
-            ((MyMarkerView)markerView1).setMarkerTextSize(10);
-            markerView2 = new MyMarkerView(getContext());
-            ((MyMarkerView)markerView2).setMarkerType(2);
-            ((MyMarkerView)markerView2).setMarkerTextColor(getResources().getColor(R.color.blue));
-            ((MyMarkerView)markerView2).setMarkerTextSize(10);
+            scoreMarkerView = new MyMarkerView(getContext());
+            ((MyMarkerView)scoreMarkerView).setMarkerTextColor(getResources().getColor(R.color.blue));
+            ((MyMarkerView)scoreMarkerView).setMarkerTextSize(10);
+            timeMarkerView = new MyMarkerView(getContext());
+            ((MyMarkerView)timeMarkerView).setMarkerType(2);
+            ((MyMarkerView)timeMarkerView).setMarkerTextColor(getResources().getColor(R.color.blue));
+            ((MyMarkerView)timeMarkerView).setMarkerTextSize(10);
         }else if (index == 1){
             dayCount = 30;
 
-            markerView1 = new SleepMarkerView(getContext());
-            ((SleepMarkerView)markerView1).setLabelCount(dayCount);
+            scoreMarkerView = new SleepMarkerView(getContext());
+            ((SleepMarkerView)scoreMarkerView).setLabelCount(dayCount);
             barchart_score.setDragEnabled(true);
 
-            markerView2 = new SleepMarkerView(getContext());
-            ((SleepMarkerView)markerView2).setLabelCount(dayCount);
-            ((SleepMarkerView)markerView2).setMarkerType(1);
+            timeMarkerView = new SleepMarkerView(getContext());
+            ((SleepMarkerView)timeMarkerView).setLabelCount(dayCount);
+            ((SleepMarkerView)timeMarkerView).setMarkerType(1);
             barchart_time.setDragEnabled(true);
         }else {
             dayCount = 90;
 
-            markerView1 = new SleepMarkerView(getContext());
-            ((SleepMarkerView)markerView1).setLabelCount(dayCount);
+            scoreMarkerView = new SleepMarkerView(getContext());
+            ((SleepMarkerView)scoreMarkerView).setLabelCount(dayCount);
             barchart_score.setDragEnabled(true);
 
-            markerView2 = new SleepMarkerView(getContext());
-            ((SleepMarkerView)markerView2).setLabelCount(dayCount);
-            ((SleepMarkerView)markerView2).setMarkerType(1);
+            timeMarkerView = new SleepMarkerView(getContext());
+            ((SleepMarkerView)timeMarkerView).setLabelCount(dayCount);
+            ((SleepMarkerView)timeMarkerView).setMarkerType(1);
             barchart_time.setDragEnabled(true);
         }
 
-        barchart_score.setMarker(markerView1);
-        barchart_time.setMarker(markerView2);
+        barchart_score.setMarker(scoreMarkerView);
+        barchart_time.setMarker(timeMarkerView);
 
         barchart_score.setXAxisMaxmum(maximum + dayCount);
         barchart_time.setXAxisMaxmum(maximum + dayCount);

@@ -151,9 +151,9 @@ public class StepMonthFragment extends BaseFragment {
                             model.setMax_value(day_step);
                             step_values.put(date, model);
                             if (day_cal != 0) {
-                                BarChartModel model1 = new BarChartModel();
-                                model1.setMax_value(day_cal);
-                                cal_values.put(date, model1);
+                                BarChartModel calModel = new BarChartModel();
+                                calModel.setMax_value(day_cal);
+                                cal_values.put(date, calModel);
                             }
                         }
                     }
