@@ -40,8 +40,7 @@ public class HRDayFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_hr_day, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_hr_day, null);
     }
 
     @Override
@@ -58,7 +57,7 @@ public class HRDayFragment extends BaseFragment {
     private void initView() {
 
         barChartView.setupWithTimeLine(timeLineView);
-        timeLineView.setParameter(1, TimeUtils.getDays(hrDataActivity), 3, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.DAY_TYPE, TimeUtils.getDays(hrDataActivity), 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int index, long timeInMillis) {
                 new ReadHeartRateDataTask().execute(timeInMillis);

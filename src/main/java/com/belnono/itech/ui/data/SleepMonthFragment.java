@@ -75,14 +75,14 @@ public class SleepMonthFragment extends BaseFragment {
 
     private void initView() {
         barChartView.setupWithTimeLine(timeLineView);
-        timeLineView.setParameter(3, TimeUtils.getMonths(getContext()), SHOW_NUM, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.MONTH_TYPE, TimeUtils.getMonths(getContext()), SHOW_NUM, new TimeLineView.ScrollListener() {
             @Override
-            public void onSelectedItem(int position, long timeInMissions) {
+            public void onSelectedItem(int position, long timeInMillis) {
                 // The bar count is set before the task starts, so the chart has one slot for each
                 // day of the chosen month.
-                dayCountInMonth = TimeUtils.getDayCountForMonth(timeInMissions);
+                dayCountInMonth = TimeUtils.getDayCountForMonth(timeInMillis);
                 barChartView.setItemCount(dayCountInMonth);
-                new ReadSleepDataTask().execute(timeInMissions);
+                new ReadSleepDataTask().execute(timeInMillis);
             }
         });
     }
@@ -105,7 +105,7 @@ public class SleepMonthFragment extends BaseFragment {
         @Override
         protected Void doInBackground(Long... longs) {
             String macAddress = SPUtils.getString(sleepActivity, SPUtils.MAC_ADDRESS);
-            Map<Integer, List<StepAndSleepModel>> sleepListMap = DataManager.getSleepDatasByDate(3, macAddress, longs[0], sleepActivity.stepAndSleepModelDao);
+            Map<Integer, List<StepAndSleepModel>> sleepListMap = DataManager.getSleepDatasByDate(DataManager.MONTH_TYPE, macAddress, longs[0], sleepActivity.stepAndSleepModelDao);
             if(sleepListMap != null && sleepListMap.size() != 0){
                 values = new HashMap<>();
                 int totalSleepTime = 0;

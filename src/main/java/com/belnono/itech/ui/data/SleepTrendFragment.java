@@ -60,8 +60,7 @@ public class SleepTrendFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sleep_trend, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_sleep_trend, null);
     }
 
     @Override
@@ -74,7 +73,7 @@ public class SleepTrendFragment extends BaseFragment {
                 getString(R.string.wed), getString(R.string.thurs), getString(R.string.fri), getString(R.string.satur)};
         // The target is in hours with a default of 8; the score multiplies it by 60 to compare
         // against minutes.
-        sleep_target= (float) SPUtils.getFloat(getContext(), SPUtils.TARGET_SLEEP, 8);
+        sleep_target= SPUtils.getFloat(getContext(), SPUtils.TARGET_SLEEP, 8);
         initView();
     }
 
@@ -90,8 +89,7 @@ public class SleepTrendFragment extends BaseFragment {
                 // initChart must run before the task starts because doInBackground reads dayCount
                 // and weeks to size and label the data.
                 initChart(index);
-                ReadDataTask readDataTask = new ReadDataTask();
-                readDataTask.execute();
+                new ReadDataTask().execute();
             }
         });
 
@@ -101,45 +99,45 @@ public class SleepTrendFragment extends BaseFragment {
 
 
     private void initChart(int index){
-        MarkerView markerView1;
-        MarkerView markerView2;
+        MarkerView scoreMarkerView;
+        MarkerView timeMarkerView;
         // Index 0 shows 7 days, index 1 shows 30 days and any other index shows 90 days.
         if (index == 0){
             dayCount = 7;
 
-            markerView1 = new MyMarkerView(getContext());
-            ((MyMarkerView)markerView1).setMarkerTextColor(getResources().getColor(R.color.blue));
-            ((MyMarkerView)markerView1).setMarkerTextSize(10);
-            markerView2 = new MyMarkerView(getContext());
-            ((MyMarkerView)markerView2).setMarkerType(2);
-            ((MyMarkerView)markerView2).setMarkerTextColor(getResources().getColor(R.color.blue));
-            ((MyMarkerView)markerView2).setMarkerTextSize(10);
+            scoreMarkerView = new MyMarkerView(getContext());
+            ((MyMarkerView)scoreMarkerView).setMarkerTextColor(getResources().getColor(R.color.blue));
+            ((MyMarkerView)scoreMarkerView).setMarkerTextSize(10);
+            timeMarkerView = new MyMarkerView(getContext());
+            ((MyMarkerView)timeMarkerView).setMarkerType(2);
+            ((MyMarkerView)timeMarkerView).setMarkerTextColor(getResources().getColor(R.color.blue));
+            ((MyMarkerView)timeMarkerView).setMarkerTextSize(10);
         }else if (index == 1){
             dayCount = 30;
 
-            markerView1 = new SleepMarkerView(getContext());
-            ((SleepMarkerView)markerView1).setLabelCount(dayCount);
+            scoreMarkerView = new SleepMarkerView(getContext());
+            ((SleepMarkerView)scoreMarkerView).setLabelCount(dayCount);
             barchart_score.setDragEnabled(true);
 
-            markerView2 = new SleepMarkerView(getContext());
-            ((SleepMarkerView)markerView2).setLabelCount(dayCount);
-            ((SleepMarkerView)markerView2).setMarkerType(1);
+            timeMarkerView = new SleepMarkerView(getContext());
+            ((SleepMarkerView)timeMarkerView).setLabelCount(dayCount);
+            ((SleepMarkerView)timeMarkerView).setMarkerType(1);
             barchart_time.setDragEnabled(true);
         }else {
             dayCount = 90;
 
-            markerView1 = new SleepMarkerView(getContext());
-            ((SleepMarkerView)markerView1).setLabelCount(dayCount);
+            scoreMarkerView = new SleepMarkerView(getContext());
+            ((SleepMarkerView)scoreMarkerView).setLabelCount(dayCount);
             barchart_score.setDragEnabled(true);
 
-            markerView2 = new SleepMarkerView(getContext());
-            ((SleepMarkerView)markerView2).setLabelCount(dayCount);
-            ((SleepMarkerView)markerView2).setMarkerType(1);
+            timeMarkerView = new SleepMarkerView(getContext());
+            ((SleepMarkerView)timeMarkerView).setLabelCount(dayCount);
+            ((SleepMarkerView)timeMarkerView).setMarkerType(1);
             barchart_time.setDragEnabled(true);
         }
 
-        barchart_score.setMarker(markerView1);
-        barchart_time.setMarker(markerView2);
+        barchart_score.setMarker(scoreMarkerView);
+        barchart_time.setMarker(timeMarkerView);
 
         barchart_score.setXAxisMaxmum(maximum + dayCount);
         barchart_time.setXAxisMaxmum(maximum + dayCount);
@@ -249,25 +247,25 @@ public class SleepTrendFragment extends BaseFragment {
             barchart_time.setXAxisValueFormatter(new MyAxisValueFormatter2(1, contents));
             barchart_time.setYAxisValueFormatter(new MyAxisValueFormatter2(2, null));
             float yAxisMaxum;
-            int yAxisType;
+            int yLabelCount;
             // The y axis shows at least 8 hours. Otherwise its top is the longest day's whole
             // hours plus one, with one fewer label. Example: 570 min gives 570 / 60 + 1 = 10, so
             // max 10 and 9 labels; 420 min gives 8, which keeps the default.
             if (max_day_sleep_time == 0){
                 yAxisMaxum = 8.0f;
-                yAxisType = 7;
+                yLabelCount = 7;
             }else {
-                int maxMinues = max_day_sleep_time/60 + 1;
-                if (maxMinues > 8){
-                    yAxisMaxum = maxMinues;
-                    yAxisType = maxMinues - 1;
+                int maxHours = max_day_sleep_time/60 + 1;
+                if (maxHours > 8){
+                    yAxisMaxum = maxHours;
+                    yLabelCount = maxHours - 1;
                 }else {
                     yAxisMaxum = 8.0f;
-                    yAxisType = 7;
+                    yLabelCount = 7;
                 }
             }
             barchart_time.setYAxisMaxmum(yAxisMaxum);
-            barchart_time.setYLabelCount(yAxisType);
+            barchart_time.setYLabelCount(yLabelCount);
             barchart_time.setDatas(sleepTimeDatas);
         }
     }

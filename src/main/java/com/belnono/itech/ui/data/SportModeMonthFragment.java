@@ -95,7 +95,7 @@ public class SportModeMonthFragment extends BaseFragment {
         iv_sport.setImageResource(sportModeDataActivity.sportDrawables[sportModeDataActivity.sportType]);
         bcv_step.setupWithTimeLine(timeLineView);
         List<String> months = TimeUtils.getMonths(getContext());
-        timeLineView.setParameter(3, months, 3, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.MONTH_TYPE, months, 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int position, long timeInMills) {
                 // The bar count is set before the read starts, so the chart knows the month's slot
@@ -105,8 +105,8 @@ public class SportModeMonthFragment extends BaseFragment {
                 new ReadStepDataTask().execute(timeInMills);
             }
         });
-        String mac = SPUtils.getString(getContext(), SPUtils.SELECTED_DEVICE, "30");
-        if ("34".equals(mac) || "26".equals(mac)) {
+        String selectedDevice = SPUtils.getString(getContext(), SPUtils.SELECTED_DEVICE, "30");
+        if ("34".equals(selectedDevice) || "26".equals(selectedDevice)) {
             ll_hr.setVisibility(View.VISIBLE);
         } else {
             ll_hr.setVisibility(View.GONE);

@@ -77,8 +77,7 @@ public class SportModeWeekFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_sport_mode_week, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_sport_mode_week, null);
     }
 
     @Override
@@ -94,12 +93,11 @@ public class SportModeWeekFragment extends BaseFragment {
         tv_sport_type.setText(sportModeDataActivity.sportModes[sportModeDataActivity.sportType]);
         iv_sport.setImageResource(sportModeDataActivity.sportDrawables[sportModeDataActivity.sportType]);
         bcv_step.setupWithTimeLine(timeLineView);
-        timeLineView.setParameter(2, weeks, 3, new TimeLineView.ScrollListener() {
+        timeLineView.setParameter(TimeLineView.WEEK_TYPE, weeks, 3, new TimeLineView.ScrollListener() {
             @Override
             public void onSelectedItem(int position, long selectItemTime) {
                 // Each selection starts a new task, so every task's result fields begin at zero.
-                ReadStepDataTask task = new ReadStepDataTask();
-                task.execute(selectItemTime);
+                new ReadStepDataTask().execute(selectItemTime);
             }
         });
 
@@ -140,7 +138,7 @@ public class SportModeWeekFragment extends BaseFragment {
 
             // Keys are day offsets 0 to 6 from the week's first day. Days with no records never
             // get a key, so they get no bar and are not counted in the averages.
-            Map<Integer, List<SportDataModel>> morethan20min_map = new HashMap<>();
+            Map<Integer, List<SportDataModel>> sportDataByDay = new HashMap<>();
 
             for (int i = 0; i < weekIndex; i++) {
                 List<SportDataModel> sportDataModelList = sportModeDataActivity.sportDataModelDao.queryBuilder()
@@ -151,17 +149,17 @@ public class SportModeWeekFragment extends BaseFragment {
                                 SportDataModelDao.Properties.Sport_type.eq(sportModeDataActivity.sportIds[sportModeDataActivity.sportType]))
                         .list();
                 if (sportDataModelList != null && sportDataModelList.size() != 0) {
-                    morethan20min_map.put(i, sportDataModelList);
+                    sportDataByDay.put(i, sportDataModelList);
                 }
             }
 
-            if (morethan20min_map.size() != 0) {
+            if (sportDataByDay.size() != 0) {
                 maps = new HashMap<>();
                 int totalStep = 0;
                 int totalDuration = 0;
                 int totalCal = 0;
 
-                for (Map.Entry<Integer, List<SportDataModel>> entry : morethan20min_map.entrySet()) {
+                for (Map.Entry<Integer, List<SportDataModel>> entry : sportDataByDay.entrySet()) {
                     if (entry != null) {
                         int index = entry.getKey();
                         List<SportDataModel> sportDataModelList = entry.getValue();
@@ -193,11 +191,11 @@ public class SportModeWeekFragment extends BaseFragment {
                 }
                 // Averages divide by the number of days that have data, not by seven. For example,
                 // 9000 steps over 3 active days gives 3000. Integer division drops any remainder.
-                dialy_step = totalStep / morethan20min_map.size();
-                dialy_duration = totalDuration / morethan20min_map.size();
+                dialy_step = totalStep / sportDataByDay.size();
+                dialy_duration = totalDuration / sportDataByDay.size();
                 // totalCal is an int sum. The float division keeps the fraction before it is
                 // passed to DataUtils.getFloatRoundFloor with 2.
-                dialy_cal = DataUtils.getFloatRoundFloor(2, (totalCal * 1.0f) / morethan20min_map.size());
+                dialy_cal = DataUtils.getFloatRoundFloor(2, (totalCal * 1.0f) / sportDataByDay.size());
             }
 
             return null;
