@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
 
-/** J1-J4, J9, J10: the account jobs, against the server replacement of stubs/server. */
+/** The account jobs, against the server replacement of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J31 to J36: the Device tab's band actions, clearing phone data and the band-triggered camera. */
+/** The Device tab's band actions, clearing phone data and the band-triggered camera. */
 @RunWith(RobolectricTestRunner.class)
 public class BandActionsJobsTest {
 
@@ -134,7 +134,7 @@ public class BandActionsJobsTest {
         assertTrue(events.types.contains(BaseEvent.EventType.CLEAR_PHONE_DATA));
     }
 
-    // ---- J36 band-triggered camera ----
+    // ---- band-triggered camera ----
 
     @Test
     public void bandShutterAndButtonSavePicturesAndTheCameraModeEndsOnLeaving() throws Exception {

@@ -63,7 +63,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-/** J11–J15: binding a band, the settings push and watchdog, the Device tab, history sync and Home. */
+/** Binding a band, the settings push and watchdog, the Device tab, history sync and Home. */
 @RunWith(RobolectricTestRunner.class)
 public class BandJobsTest {
 

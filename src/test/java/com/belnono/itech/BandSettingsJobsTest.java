@@ -41,11 +41,11 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** J27 to J30: alarm clocks, sedentary reminder, do-not-disturb and band preferences. */
+/** Alarm clocks, sedentary reminder, do-not-disturb and band preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class BandSettingsJobsTest {
 
-    // ---- J27 alarm clocks ----
+    // ---- alarm clocks ----
 
     @Test
     public void addingAClockStoresItAndSendsItsSlot() {
@@ -171,7 +171,7 @@ public class BandSettingsJobsTest {
         assertEquals("Take pills", shadowOf(type).getResultIntent().getStringExtra("event_content"));
     }
 
-    // ---- J28 sedentary reminder ----
+    // ---- sedentary reminder ----
 
     @Test
     public void sedentaryReminderIsSavedAsRowOneAndSent() {
@@ -196,7 +196,7 @@ public class BandSettingsJobsTest {
         assertEquals(main.getString(R.string.opened), ((TextView) main.findViewById(R.id.ir_sedentariness_alert).findViewById(R.id.tv_right)).getText().toString());
     }
 
-    // ---- J29 do-not-disturb ----
+    // ---- do-not-disturb ----
 
     @Test
     public void doNotDisturbIsSavedAsRowOneSentAndUpdatedInPlace() {
@@ -227,7 +227,7 @@ public class BandSettingsJobsTest {
         assertArrayEquals(bytes(0x21, 0, 22, 0, 7, 15), Arrays.copyOf(band.frames(0x21).get(0), 6));
     }
 
-    // ---- J30 band preferences ----
+    // ---- band preferences ----
 
     @Test
     public void eachBandPreferenceRowSavesAndSendsItsSetting() {

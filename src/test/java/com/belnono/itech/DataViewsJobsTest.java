@@ -72,7 +72,7 @@ import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.concurrent.FutureTask;
 
-/** J16-J23: the data screens, the weekly report and the medals, over rows stored for the bound band. */
+/** The data screens, the weekly report and the medals, over rows stored for the bound band. */
 @RunWith(RobolectricTestRunner.class)
 public class DataViewsJobsTest {
     private static final long DAY = 86400000L;

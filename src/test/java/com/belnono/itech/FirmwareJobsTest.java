@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.ApiServer;
 
-/** J38 firmware update and UpdateManager's check, against the server replacement of stubs/server. */
+/** The firmware update and UpdateManager's check, against the server replacement of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareJobsTest {
 

@@ -61,7 +61,6 @@ import java.util.concurrent.TimeUnit;
 public class PhoneAlertJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // J37
     @Test
     public void findPhonePacketRingsAndVibratesUntilTheStopPacket() {
         Band band = Band.connected();
@@ -96,7 +95,6 @@ public class PhoneAlertJobsTest {
         assertFalse(vibrator.isVibrating());
     }
 
-    // J39
     @Test
     public void ringingCallFromAContactIsSentToTheBand() {
         Band band = Band.connected();
@@ -139,7 +137,6 @@ public class PhoneAlertJobsTest {
         Band.idle();
     }
 
-    // J40
     @Test
     public void rejectPacketWhileRingingIsFollowedThroughOnThisSdk() {
         Band band = Band.connected();
@@ -153,7 +150,6 @@ public class PhoneAlertJobsTest {
         assertEquals(TelephonyManager.CALL_STATE_RINGING, tm.getCallState());
     }
 
-    // J41
     @Test
     public void smsIsSentToTheBandAsSenderAndBody() {
         Band band = Band.connected();
@@ -178,7 +174,6 @@ public class PhoneAlertJobsTest {
         assertNull(alert(band));
     }
 
-    // J42
     @Test
     public void appAlertSwitchesStoreTheirBitsOnceNotificationAccessIsGranted() {
         Intent settings = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");

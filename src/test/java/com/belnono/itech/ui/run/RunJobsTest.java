@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J25 (record a GPS run) and J26 (run history and detail). */
+/** Recording a GPS run, and the run history and detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RunJobsTest {
     /** Metres per 0.001 degree of latitude on the app's sphere (R = 6371 km). */
