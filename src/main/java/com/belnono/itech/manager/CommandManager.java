@@ -335,19 +335,19 @@ public class CommandManager {
     /**
      * 设置消息开关
      */
-    public void setMsgAlert(int massageID, int isOpen) {
+    public void setMsgAlert(int packetCount, int massageID) {
         byte[] data = new byte[20];
         data[0] = 0x12;
-        data[1] = (byte) massageID;
+        data[1] = (byte) packetCount;
         data[2] = 0x01;
         data[3] = 0x00;
-        data[4] = (byte) isOpen;
+        data[4] = (byte) massageID;
         broadcastData(data);
     }
 
-    public void setMsgAlertContent(int massageID, byte[] data) {
+    public void setMsgAlertContent(int packetCount, byte[] data) {
         if (data == null) data = new byte[16];
-        byte[] descr = {(byte) 0x12, (byte) massageID, (byte) 0x03};
+        byte[] descr = {(byte) 0x12, (byte) packetCount, (byte) 0x03};
         data = ConvertUtils.addBytes(descr, data);
         byte[] command;
         if (data.length < 20) {

@@ -73,7 +73,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     }
                     // Both calls take the same count, which is the packet count plus 2. For 40
                     // bytes that is 5.
-                    CommandManager.getInstance(context).setMsgAlert(totalNumber + 2, 1);
+                    CommandManager.getInstance(context).setMsgAlert(totalNumber + 2, CommandManager.MASSAGE_CALL_ID);
                     CommandManager.getInstance(context).setMsgAlertContent(totalNumber + 2, tempContentBytes);
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:// 接通

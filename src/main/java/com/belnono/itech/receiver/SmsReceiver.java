@@ -76,7 +76,7 @@ public class SmsReceiver extends BroadcastReceiver {
             // reaches the device.
             boolean msgAlert = SPUtils.getBoolean(context, SPUtils.MSG_ALERT, true);
             if (msgAlert) {
-                CommandManager.getInstance(context).setMsgAlert(2 + totalNumber, 2);
+                CommandManager.getInstance(context).setMsgAlert(2 + totalNumber, CommandManager.MASSAGE_SMS_ID);
                 CommandManager.getInstance(context).setMsgAlertContent(2 + totalNumber, tempContentBytes);
             }
 

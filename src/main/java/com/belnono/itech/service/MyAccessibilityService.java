@@ -22,7 +22,19 @@ public class MyAccessibilityService extends AccessibilityService {
      * Entry i pairs with packageNames[i] set in onServiceConnected and with bit i of
      * APP_ALERT_TYPE. Both lists hold 13 entries and must keep the same order.
      */
-    private int[] commandTypes = {7, 17, 8, 6, 12, 13, 5, 15, 18, 21, 14, 20,16};
+    private int[] commandTypes = {CommandManager.MASSAGE_TWITTER_ID,
+            CommandManager.MASSAGE_FACEBOOK_ID,
+            CommandManager.MASSAGE_WHATSAPP_ID,
+            CommandManager.MASSAGE_SKYPE_ID,
+            CommandManager.MASSAGE_INSTAGRAM_ID,
+            CommandManager.MASSAGE_AMAZON_ID,
+            CommandManager.MASSAGE_FACEBOOK_MESSENGER_ID,
+            CommandManager.MASSAGE_GOOGLE_ID,
+            CommandManager.MASSAGE_LINKEDIN_ID,
+            CommandManager.MASSAGE_PINTEREST_ID,
+            CommandManager.MASSAGE_SNAPCHAT_ID,
+            CommandManager.MASSAGE_VIMEO_ID,
+            CommandManager.MASSAGE_YOUTUBE_ID};
 
     private CommandManager mManager;
     private AccessibilityServiceInfo serviceInfo;

@@ -25,7 +25,11 @@ public class NotificationService extends NotificationListenerService {
      * commandTypes[i] is sent for packageNames[i]. Bit i of APP_ALERT_TYPE follows this five-entry
      * order.
      */
-    private int[] commandTypes = {7, 17, 8, 12, 5};
+    private int[] commandTypes = {CommandManager.MASSAGE_TWITTER_ID,
+            CommandManager.MASSAGE_FACEBOOK_ID,
+            CommandManager.MASSAGE_WHATSAPP_ID,
+            CommandManager.MASSAGE_INSTAGRAM_ID,
+            CommandManager.MASSAGE_FACEBOOK_MESSENGER_ID};
     private CommandManager mManager;
     /**
      * Time of the last matched notification. It starts at 0, so the first match always passes the
