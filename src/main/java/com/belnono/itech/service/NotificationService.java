@@ -35,7 +35,7 @@ public class NotificationService extends NotificationListenerService {
      * Time of the last matched notification. It starts at 0, so the first match always passes the
      * throttle.
      */
-    private long tempTimeInMills;
+    private long lastAlertTimeInMills;
 
     @Override
     public void onCreate() {
@@ -55,7 +55,7 @@ public class NotificationService extends NotificationListenerService {
         boolean isOnGoing = sbn.isOngoing();
         Notification notification = sbn.getNotification();
         String title = "";
-        CharSequence temp = null;
+        CharSequence text = null;
         int flags = 0;
         if (null != notification) {
             // 获得Flag
@@ -79,27 +79,27 @@ public class NotificationService extends NotificationListenerService {
                 Bundle extras = notification.extras;
                 if (extras != null) {
                     title = extras.getString("android.title");
-                    temp = extras.getCharSequence("android.text");
+                    text = extras.getCharSequence("android.text");
                 }
             } else if ("com.whatsapp".equals(packageName) && !isOnGoing) {
                 Bundle extras = notification.extras;
                 if (extras != null) {
                     title = extras.getString("android.title");
-                    temp = extras.getCharSequence("android.text");
+                    text = extras.getCharSequence("android.text");
                 }
             }
         }
 
         // A null notification or empty text ends handling here with nothing sent.
-        if (TextUtils.isEmpty(temp)) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
-        String phoneContactName = temp.toString();
+        String content = text.toString();
         if ("com.facebook.orca".equals(packageName)) {
             if (isOnGoing) {
                 // Ongoing summary texts for this package are skipped by exact match, ignoring
                 // case.
-                if ("Start a conversation".equalsIgnoreCase(phoneContactName) || "1 conversation".equalsIgnoreCase(phoneContactName)) {
+                if ("Start a conversation".equalsIgnoreCase(content) || "1 conversation".equalsIgnoreCase(content)) {
                     return;
                 }
             }
@@ -110,18 +110,18 @@ public class NotificationService extends NotificationListenerService {
         // unchanged.
         if (!"com.instagram.android".equals(packageName)) {
             if (!TextUtils.isEmpty(title)) {
-                phoneContactName = title + ":" + phoneContactName;
+                content = title + ":" + content;
             }
         }
 
-        LogUtils.e("lq", "packageName:" + packageName + ",content:" + phoneContactName);
+        LogUtils.e("lq", "packageName:" + packageName + ",content:" + content);
 
         int totalNumber = 1;
         byte[] notificationContent = null;
         byte[] tempContentBytes = null;
 
-        if (!TextUtils.isEmpty(phoneContactName)) {
-            notificationContent = phoneContactName.getBytes();
+        if (!TextUtils.isEmpty(content)) {
+            notificationContent = content.getBytes();
 
             // The cap is 255 bytes here, not 128. 255 bytes is 15 full packets plus one, so 16
             // packets and a count of 18.
@@ -148,10 +148,10 @@ public class NotificationService extends NotificationListenerService {
             if (packageNames[i].equals(packageName)) {
                 // The throttle applies only to listed packages. The timestamp is updated before
                 // the bit check, so a match with its bit off still starts a 100 ms window.
-                if (System.currentTimeMillis() - tempTimeInMills < 100) {
+                if (System.currentTimeMillis() - lastAlertTimeInMills < 100) {
                     return;
                 }
-                tempTimeInMills = System.currentTimeMillis();
+                lastAlertTimeInMills = System.currentTimeMillis();
                 if (((type) & (1 << i)) != 0) {
                     mManager.setMsgAlert(totalNumber + 2, commandTypes[i]);
                     mManager.setMsgAlertContent(totalNumber + 2, tempContentBytes);
