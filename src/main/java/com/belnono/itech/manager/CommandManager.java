@@ -46,14 +46,14 @@ public class CommandManager {
         long currentTime = Calendar.getInstance().getTimeInMillis();
         TimeZone timeZome = TimeZone.getDefault();
         long lOffset = timeZome.getOffset(currentTime);
-        long toDayMills = (currentTime + lOffset) / 1000;
+        long localSeconds = (currentTime + lOffset) / 1000;
 
         byte[] data = new byte[20];
         data[0] = 0x01;
-        data[1] = (byte) (toDayMills & 0x000000FF);
-        data[2] = (byte) ((toDayMills & 0x0000FF00) >> 8);
-        data[3] = (byte) ((toDayMills & 0x00FF0000) >> 16);
-        data[4] = (byte) ((toDayMills & 0xFF000000) >> 24);
+        data[1] = (byte) (localSeconds & 0x000000FF);
+        data[2] = (byte) ((localSeconds & 0x0000FF00) >> 8);
+        data[3] = (byte) ((localSeconds & 0x00FF0000) >> 16);
+        data[4] = (byte) ((localSeconds & 0xFF000000) >> 24);
         broadcastData(data);
     }
 
@@ -454,10 +454,10 @@ public class CommandManager {
     /**
      * 设置语言
      */
-    public void sendLanuageCommand(int wether) {
+    public void sendLanuageCommand(int language) {
         byte[] data = new byte[20];
         data[0] = 0x1A;
-        data[1] = (byte) wether;
+        data[1] = (byte) language;
         broadcastData(data);
     }
 
