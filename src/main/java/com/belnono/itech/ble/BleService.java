@@ -46,7 +46,7 @@ public class BleService extends Service {
     private static final int PACKET_SIZE = 20;
 
     /**
-     * 0 disconnected, 1 connecting, 2 connected.
+     * BluetoothProfile's STATE_DISCONNECTED, STATE_CONNECTING or STATE_CONNECTED.
      */
     public int mConnState;
     private final IBinder mBinder = new LocalBinder();
@@ -127,7 +127,7 @@ public class BleService extends Service {
         }
         resetLink();
         mBluetoothGatt = mBluetoothAdapter.getRemoteDevice(address).connectGatt(this, autoConnect, mGattCallback);
-        mConnState = 1;
+        mConnState = BluetoothProfile.STATE_CONNECTING;
     }
 
     /**
@@ -184,7 +184,7 @@ public class BleService extends Service {
     private void onStateChange(BluetoothGatt gatt, int newState) {
         if (gatt != mBluetoothGatt) return;
         if (newState == BluetoothProfile.STATE_CONNECTED) {
-            mConnState = 2;
+            mConnState = BluetoothProfile.STATE_CONNECTED;
             SPUtils.putString(this, SPUtils.MAC_ADDRESS, gatt.getDevice().getAddress());
             broadcast("ACTION_GATT_CONNECTED");
             gatt.discoverServices();
@@ -192,7 +192,7 @@ public class BleService extends Service {
             LogUtils.i("lq", "ACTION_GATT_DISCONNECTED");
             gatt.close();
             mBluetoothGatt = null;
-            mConnState = 0;
+            mConnState = BluetoothProfile.STATE_DISCONNECTED;
             if (mOtaImage != null) {
                 otaFail();
             }
