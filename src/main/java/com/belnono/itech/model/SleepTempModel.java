@@ -9,11 +9,7 @@ import java.util.Map;
 public class SleepTempModel {
 
     private long startTime;
-    /**
-     * Spelled entTime as it stands. The getter, setter and toString all use this name, so renaming
-     * it means changing all three.
-     */
-    private long entTime;
+    private long endTime;
     private int itemCount;
     private int sleep_score;
     private long sleep_time;
@@ -46,12 +42,12 @@ public class SleepTempModel {
         this.startTime = startTime;
     }
 
-    public long getEntTime() {
-        return entTime;
+    public long getEndTime() {
+        return endTime;
     }
 
-    public void setEntTime(long entTime) {
-        this.entTime = entTime;
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
     }
 
     public int getItemCount() {
@@ -182,7 +178,7 @@ public class SleepTempModel {
     public String toString() {
         return "SleepTempModel{" +
                 "startTime=" + startTime +
-                ", entTime=" + entTime +
+                ", endTime=" + endTime +
                 ", itemCount=" + itemCount +
                 ", sleep_score=" + sleep_score +
                 ", sleep_time=" + sleep_time +

@@ -128,7 +128,7 @@ public class SleepOneDayFragment extends BaseFragment {
                         sleep_score = sleep_score > 100 ? 100 : sleep_score;
                         SleepTempModel sleepTempModel = new SleepTempModel();
                         sleepTempModel.setStartTime(dayStartTime);
-                        sleepTempModel.setEntTime(dayEndTime);
+                        sleepTempModel.setEndTime(dayEndTime);
                         sleepTempModel.setItemCount(itemCount);
                         sleepTempModel.setSleep_score(sleep_score);
                         sleepTempModel.setSleep_time(totalSleepTime);
