@@ -131,9 +131,8 @@ public class DataManager {
                 break;
             case MONTH_TYPE:
                 int monthDayIndex = TimeUtils.getDayIndexOfMonth(day);
-                // Steps back monthDayIndex - 1 days to the start of the month's first day, despite
-                // the variable name.
-                long monthMondayStartStamp = TimeUtils.getStartTimeStampOfDay(new Date(day - (monthDayIndex - 1) * TimeInMillisPerDay));
+                // Steps back monthDayIndex - 1 days to the start of the month's first day.
+                long monthStartStamp = TimeUtils.getStartTimeStampOfDay(new Date(day - (monthDayIndex - 1) * TimeInMillisPerDay));
                 // Uses the full month length only when day is at least 24h old. Otherwise it reads
                 // up to day's index.
                 int monthMax = System.currentTimeMillis() - day >= TimeInMillisPerDay ? TimeUtils.getDayCountForMonth(day) : monthDayIndex;
@@ -143,8 +142,8 @@ public class DataManager {
                                     where(StepAndSleepModelDao.Properties.MacAddress.eq(deviceAddress),
                                             StepAndSleepModelDao.Properties.Data_type.eq(0),
                                             StepAndSleepModelDao.Properties.Step.gt(0),
-                                            StepAndSleepModelDao.Properties.TimeInMillis.ge(monthMondayStartStamp + i * TimeInMillisPerDay),
-                                            StepAndSleepModelDao.Properties.TimeInMillis.lt(monthMondayStartStamp + (i + 1) * TimeInMillisPerDay)).
+                                            StepAndSleepModelDao.Properties.TimeInMillis.ge(monthStartStamp + i * TimeInMillisPerDay),
+                                            StepAndSleepModelDao.Properties.TimeInMillis.lt(monthStartStamp + (i + 1) * TimeInMillisPerDay)).
                                     list();
                     if (stepAndSleepModels == null || stepAndSleepModels.size() == 0) {
                     } else {
@@ -213,7 +212,7 @@ public class DataManager {
             case MONTH_TYPE:
                 int monthDayIndex = TimeUtils.getDayIndexOfMonth(day);
                 // Month start is found the same way as in the step query.
-                long monthMondayStartStamp = TimeUtils.getStartTimeStampOfDay(new Date(day - (monthDayIndex - 1) * TimeInMillisPerDay));
+                long monthStartStamp = TimeUtils.getStartTimeStampOfDay(new Date(day - (monthDayIndex - 1) * TimeInMillisPerDay));
                 int monthMax = System.currentTimeMillis() - day >= TimeInMillisPerDay ? TimeUtils.getDayCountForMonth(day) : monthDayIndex;
                 for (int i = 0; i < monthMax; i++) {
                     // Uses the same noon-to-noon windows as the week case.
@@ -222,8 +221,8 @@ public class DataManager {
                                     where(StepAndSleepModelDao.Properties.MacAddress.eq(deviceAddress),
                                             StepAndSleepModelDao.Properties.Data_type.eq(0),
                                             StepAndSleepModelDao.Properties.Total_sleep_time.gt(0),
-                                            StepAndSleepModelDao.Properties.TimeInMillis.ge(monthMondayStartStamp + i * TimeInMillisPerDay - TimeInMillisPerDay / 2),
-                                            StepAndSleepModelDao.Properties.TimeInMillis.lt(monthMondayStartStamp + i * TimeInMillisPerDay + TimeInMillisPerDay / 2)).
+                                            StepAndSleepModelDao.Properties.TimeInMillis.ge(monthStartStamp + i * TimeInMillisPerDay - TimeInMillisPerDay / 2),
+                                            StepAndSleepModelDao.Properties.TimeInMillis.lt(monthStartStamp + i * TimeInMillisPerDay + TimeInMillisPerDay / 2)).
                                     list();
                     if (stepAndSleepModels == null || stepAndSleepModels.size() == 0) {
                     } else {
@@ -333,7 +332,7 @@ public class DataManager {
             case MONTH_TYPE:
                 int monthDayIndex = TimeUtils.getDayIndexOfMonth(day);
                 // Month start and day counts follow the same rules as the step query.
-                long monthMondayStartStamp = TimeUtils.getStartTimeStampOfDay(new Date(day - (monthDayIndex - 1) * TimeInMillisPerDay));
+                long monthStartStamp = TimeUtils.getStartTimeStampOfDay(new Date(day - (monthDayIndex - 1) * TimeInMillisPerDay));
                 int monthMax = System.currentTimeMillis() - day >= TimeInMillisPerDay ? TimeUtils.getDayCountForMonth(day) : monthDayIndex;
                 for (int i = 0; i < monthMax; i++) {
                     List<WaterModel> waterModels =
@@ -341,8 +340,8 @@ public class DataManager {
                                     orderDesc(WaterModelDao.Properties.TimeInMillis).
                                     where(WaterModelDao.Properties.MacAddress.eq(deviceAddress),
                                             WaterModelDao.Properties.WaterCount.gt(0),
-                                            WaterModelDao.Properties.TimeInMillis.ge(monthMondayStartStamp + i * TimeInMillisPerDay),
-                                            WaterModelDao.Properties.TimeInMillis.lt(monthMondayStartStamp + (i + 1) * TimeInMillisPerDay)).
+                                            WaterModelDao.Properties.TimeInMillis.ge(monthStartStamp + i * TimeInMillisPerDay),
+                                            WaterModelDao.Properties.TimeInMillis.lt(monthStartStamp + (i + 1) * TimeInMillisPerDay)).
                                     list();
                     if (waterModels == null || waterModels.size() == 0) {
                     } else {
@@ -395,7 +394,7 @@ public class DataManager {
                 break;
             case MONTH_TYPE:
                 int monthDayIndex = TimeUtils.getDayIndexOfMonth(day);
-                long monthMondayStartStamp = TimeUtils.getStartTimeStampOfDay(new Date(day - (monthDayIndex - 1) * TimeInMillisPerDay));
+                long monthStartStamp = TimeUtils.getStartTimeStampOfDay(new Date(day - (monthDayIndex - 1) * TimeInMillisPerDay));
                 int monthMax = System.currentTimeMillis() - day >= TimeInMillisPerDay ? TimeUtils.getDayCountForMonth(day) : monthDayIndex;
                 for (int i = 0; i < monthMax; i++) {
                     List<WeightModel> weightModels =
@@ -403,8 +402,8 @@ public class DataManager {
                                     orderDesc(WeightModelDao.Properties.TimeInMillis).
                                     where(WeightModelDao.Properties.MacAddress.eq(deviceAddress),
                                             WeightModelDao.Properties.Weight.gt(0),
-                                            WeightModelDao.Properties.TimeInMillis.ge(monthMondayStartStamp + i * TimeInMillisPerDay),
-                                            WeightModelDao.Properties.TimeInMillis.lt(monthMondayStartStamp + (i + 1) * TimeInMillisPerDay)).
+                                            WeightModelDao.Properties.TimeInMillis.ge(monthStartStamp + i * TimeInMillisPerDay),
+                                            WeightModelDao.Properties.TimeInMillis.lt(monthStartStamp + (i + 1) * TimeInMillisPerDay)).
                                     list();
                     if (weightModels == null || weightModels.size() == 0) {
                     } else {
@@ -471,15 +470,15 @@ public class DataManager {
                 break;
             case MONTH_TYPE:
                 int monthDayIndex = TimeUtils.getDayIndexOfMonth(day);
-                long monthMondayStartStamp = TimeUtils.getStartTimeStampOfDay(new Date(day - (monthDayIndex - 1) * TimeInMillisPerDay));
+                long monthStartStamp = TimeUtils.getStartTimeStampOfDay(new Date(day - (monthDayIndex - 1) * TimeInMillisPerDay));
                 int monthMax = System.currentTimeMillis() - day >= TimeInMillisPerDay ? TimeUtils.getDayCountForMonth(day) : monthDayIndex;
                 for (int i = 0; i < monthMax; i++) {
                     List<DBModel> dbModels =
                             hrModelDao.queryBuilder().
                                     where(DBModelDao.Properties.MacAddress.eq(deviceAddress),
                                             DBModelDao.Properties.Avg_hr.gt(0),
-                                            DBModelDao.Properties.TimeInMillis.ge(monthMondayStartStamp + i * TimeInMillisPerDay),
-                                            DBModelDao.Properties.TimeInMillis.lt(monthMondayStartStamp + (i + 1) * TimeInMillisPerDay)).
+                                            DBModelDao.Properties.TimeInMillis.ge(monthStartStamp + i * TimeInMillisPerDay),
+                                            DBModelDao.Properties.TimeInMillis.lt(monthStartStamp + (i + 1) * TimeInMillisPerDay)).
                                     list();
                     if (dbModels == null || dbModels.size() == 0) {
                     } else {
@@ -503,8 +502,8 @@ public class DataManager {
     public static long getDataByBytes(byte data0, byte data1, byte data2) {
         // The three bytes are little-endian, giving 0 to 16,777,215. For example, 0x01, 0x02, 0x03
         // gives 0x030201 = 197121.
-        long sum2 = ((data2 & 0xff) << 16) | ((data1 & 0xff) << 8) | (data0 & 0xff);
-        return sum2;
+        long sum = ((data2 & 0xff) << 16) | ((data1 & 0xff) << 8) | (data0 & 0xff);
+        return sum;
     }
 
     public static long getDataByBytes(byte data0, byte data1, byte data2, byte data3) {
