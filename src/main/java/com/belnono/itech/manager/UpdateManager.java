@@ -243,15 +243,15 @@ public class UpdateManager {
     }
 
     private class MyHandle extends Handler {
-        WeakReference<BaseActivity> softReference;
+        WeakReference<BaseActivity> weakReference;
 
         public MyHandle(BaseActivity baseActivity) {
-            this.softReference = new WeakReference<BaseActivity>(baseActivity);
+            this.weakReference = new WeakReference<BaseActivity>(baseActivity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            BaseActivity baseActivity = softReference.get();
+            BaseActivity baseActivity = weakReference.get();
             if (baseActivity != null) {
                 switch (msg.what) {
                     case IS_UPDATE://有更新显示更新对话框
