@@ -232,7 +232,7 @@ public class AppApplication extends Application {
             }
         } else if(data[0] == 0x0B) {
             isBatterySyncCompleted = true;
-            batteryPercent = (int) data[1];
+            batteryPercent = data[1];
             EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.BATTERY_CHANGE));
         } else if(data[0] == 0x0C) {
             // Masking with 0xFF keeps bytes above 0x7F positive, so (byte) 0xC8 reads as 200, not
@@ -491,7 +491,7 @@ public class AppApplication extends Application {
 
     private void endCall() {
         try {
-            TelephonyManager tm = (TelephonyManager) getSystemService(android.content.Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             // Reflection failures throw; the catch below logs them and the call is left as it was.
             Method method = TelephonyManager.class.getDeclaredMethod("getITelephony");
             if (method == null) {
