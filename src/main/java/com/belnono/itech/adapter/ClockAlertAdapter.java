@@ -128,17 +128,17 @@ public class ClockAlertAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Reads the model from the list at click time rather than using the one captured
                 // at bind time.
-                ClockModel clockModel1 = clockModels.get(position);
-                boolean isOpen = !clockModel1.getIsOpen();
+                ClockModel clickedClock = clockModels.get(position);
+                boolean isOpen = !clickedClock.getIsOpen();
                 ((ImageView) view).setImageResource(isOpen ? R.drawable.switch_on : R.drawable.switch_off);
-                clockModel1.setIsOpen(isOpen);
+                clickedClock.setIsOpen(isOpen);
                 // Saved before the watch commands are sent; both commands also get the list
                 // position along with the model.
-                clockModelDao.update(clockModel1);
+                clockModelDao.update(clickedClock);
 
                 //同步到手表
-                CommandManager.getInstance(context).setClockAlert(clockModel1, position);
-                CommandManager.getInstance(context).setClockAlertContent(clockModel1, position);
+                CommandManager.getInstance(context).setClockAlert(clickedClock, position);
+                CommandManager.getInstance(context).setClockAlertContent(clickedClock, position);
                 // Tells other screens that the alarms changed.
                 EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.CLOCK_ALERT));
             }

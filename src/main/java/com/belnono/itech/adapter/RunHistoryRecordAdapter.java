@@ -54,17 +54,17 @@ public class RunHistoryRecordAdapter extends BaseAdapter {
         }
         RunModel runModel = runModels.get(position);
         float distance = runModel.getTotal_distence();
-        long mscends = runModel.getTotal_time();
+        long seconds = runModel.getTotal_time();
         float cal = runModel.getCal();
         myViewHolder.tv_date.setText(TimeUtils.milliseconds2HMMDY(runModel.getRecordTime()));
         // Distance is in metres at 1609 m per mile, so 3218 shows as "2.00".
         myViewHolder.tv_distance.setText(String.format("%.2f", distance / 1609f));
         // Total time is treated as seconds: 754 shows as "12:34".
-        myViewHolder.tv_time.setText(String.format("%02d:%02d", mscends / 60, mscends % 60));
+        myViewHolder.tv_time.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
         // Pace in whole minutes per mile, e.g. 1200 s over 3218 m gives 1200 × 1609 / 3218 = 600 s
         // per mile, shown as 10'. Zero distance shows 0' instead of dividing.
         if (distance != 0)
-            myViewHolder.tv_speed.setText(String.format("%d'", (int) ((mscends * 1609) / distance / 60f)));
+            myViewHolder.tv_speed.setText(String.format("%d'", (int) ((seconds * 1609) / distance / 60f)));
         else
             myViewHolder.tv_speed.setText("0'");
         myViewHolder.tv_cal.setText(String.format("%.2f", cal));

@@ -42,8 +42,8 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<ScanDeviceAdapter.Sc
             mDevRssiValues.put(device.getAddress(), rssi);
             notifyDataSetChanged();
         } else {
-            Integer integer = mDevRssiValues.get(device.getAddress());
-            if (integer != rssi) {
+            Integer lastRssi = mDevRssiValues.get(device.getAddress());
+            if (lastRssi != rssi) {
                 mDevRssiValues.put(device.getAddress(), rssi);
                 notifyDataSetChanged();
             }
