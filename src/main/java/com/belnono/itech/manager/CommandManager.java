@@ -46,14 +46,14 @@ public class CommandManager {
         long currentTime = Calendar.getInstance().getTimeInMillis();
         TimeZone timeZome = TimeZone.getDefault();
         long lOffset = timeZome.getOffset(currentTime);
-        long toDayMills = (currentTime + lOffset) / 1000;
+        long localSeconds = (currentTime + lOffset) / 1000;
 
         byte[] data = new byte[20];
         data[0] = 0x01;
-        data[1] = (byte) (toDayMills & 0x000000FF);
-        data[2] = (byte) ((toDayMills & 0x0000FF00) >> 8);
-        data[3] = (byte) ((toDayMills & 0x00FF0000) >> 16);
-        data[4] = (byte) ((toDayMills & 0xFF000000) >> 24);
+        data[1] = (byte) (localSeconds & 0x000000FF);
+        data[2] = (byte) ((localSeconds & 0x0000FF00) >> 8);
+        data[3] = (byte) ((localSeconds & 0x00FF0000) >> 16);
+        data[4] = (byte) ((localSeconds & 0xFF000000) >> 24);
         broadcastData(data);
     }
 
@@ -335,19 +335,19 @@ public class CommandManager {
     /**
      * 设置消息开关
      */
-    public void setMsgAlert(int massageID, int isOpen) {
+    public void setMsgAlert(int packetCount, int massageID) {
         byte[] data = new byte[20];
         data[0] = 0x12;
-        data[1] = (byte) massageID;
+        data[1] = (byte) packetCount;
         data[2] = 0x01;
         data[3] = 0x00;
-        data[4] = (byte) isOpen;
+        data[4] = (byte) massageID;
         broadcastData(data);
     }
 
-    public void setMsgAlertContent(int massageID, byte[] data) {
+    public void setMsgAlertContent(int packetCount, byte[] data) {
         if (data == null) data = new byte[16];
-        byte[] descr = {(byte) 0x12, (byte) massageID, (byte) 0x03};
+        byte[] descr = {(byte) 0x12, (byte) packetCount, (byte) 0x03};
         data = ConvertUtils.addBytes(descr, data);
         byte[] command;
         if (data.length < 20) {
@@ -454,10 +454,10 @@ public class CommandManager {
     /**
      * 设置语言
      */
-    public void sendLanuageCommand(int wether) {
+    public void sendLanuageCommand(int language) {
         byte[] data = new byte[20];
         data[0] = 0x1A;
-        data[1] = (byte) wether;
+        data[1] = (byte) language;
         broadcastData(data);
     }
 
