@@ -60,10 +60,10 @@ public class ClockAlertAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_clock, parent, false);
             clockViewHolder = new ClockViewHolder();
-            clockViewHolder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-            clockViewHolder.tv_time_type = (TextView) view.findViewById(R.id.tv_time_type);
-            clockViewHolder.tv_repeat = (TextView) view.findViewById(R.id.tv_repeat);
-            clockViewHolder.iv_switch = (ImageView) view.findViewById(R.id.iv_switch);
+            clockViewHolder.tv_time = view.findViewById(R.id.tv_time);
+            clockViewHolder.tv_time_type = view.findViewById(R.id.tv_time_type);
+            clockViewHolder.tv_repeat = view.findViewById(R.id.tv_repeat);
+            clockViewHolder.iv_switch = view.findViewById(R.id.iv_switch);
             view.setTag(clockViewHolder);
         } else {
             clockViewHolder = (ClockViewHolder) view.getTag();

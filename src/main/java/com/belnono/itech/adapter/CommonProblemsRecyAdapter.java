@@ -63,9 +63,9 @@ public class CommonProblemsRecyAdapter extends RecyclerView.Adapter<CommonProble
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            expandableLayout = (ExpandableLayout) itemView.findViewById(R.id.expandableLayout);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            expandableLayout = itemView.findViewById(R.id.expandableLayout);
+            tv_content = itemView.findViewById(R.id.tv_content);
             tv_title.setOnClickListener(this);
         }
 

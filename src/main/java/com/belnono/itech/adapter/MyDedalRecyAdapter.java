@@ -50,8 +50,8 @@ public class MyDedalRecyAdapter extends RecyclerView.Adapter<MyDedalRecyAdapter.
 
         public DataListViewHolder(View itemView) {
             super(itemView);
-            iv_dedal = (ImageView) itemView.findViewById(R.id.iv_dedal);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
+            iv_dedal = itemView.findViewById(R.id.iv_dedal);
+            tv_content = itemView.findViewById(R.id.tv_content);
         }
     }
 

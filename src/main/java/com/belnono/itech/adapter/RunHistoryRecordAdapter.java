@@ -43,11 +43,11 @@ public class RunHistoryRecordAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_run_history_record, parent, false);
             myViewHolder = new MyViewHolder();
-            myViewHolder.tv_date = (TextView) view.findViewById(R.id.tv_date);//日期
-            myViewHolder.tv_distance = (TextViewFont) view.findViewById(R.id.tv_distance);//距离（英里）
-            myViewHolder.tv_time = (TextViewFont) view.findViewById(R.id.tv_time);//时间(mm:ss)
-            myViewHolder.tv_speed = (TextViewFont) view.findViewById(R.id.tv_speed);//配速（分钟/英里）
-            myViewHolder.tv_cal = (TextViewFont) view.findViewById(R.id.tv_cal);//热量（卡路里）
+            myViewHolder.tv_date = view.findViewById(R.id.tv_date);//日期
+            myViewHolder.tv_distance = view.findViewById(R.id.tv_distance);//距离（英里）
+            myViewHolder.tv_time = view.findViewById(R.id.tv_time);//时间(mm:ss)
+            myViewHolder.tv_speed = view.findViewById(R.id.tv_speed);//配速（分钟/英里）
+            myViewHolder.tv_cal = view.findViewById(R.id.tv_cal);//热量（卡路里）
             view.setTag(myViewHolder);
         } else {
             myViewHolder = (MyViewHolder) view.getTag();

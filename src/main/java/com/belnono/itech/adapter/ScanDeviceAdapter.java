@@ -122,10 +122,10 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<ScanDeviceAdapter.Sc
 
         public ScanDeviceViewHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_address = (TextView) itemView.findViewById(R.id.tv_address);
-            tv_rssi = (TextView) itemView.findViewById(R.id.tv_rssi);
-            progressbar = (ProgressBar) itemView.findViewById(R.id.progressbar);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_address = itemView.findViewById(R.id.tv_address);
+            tv_rssi = itemView.findViewById(R.id.tv_rssi);
+            progressbar = itemView.findViewById(R.id.progressbar);
             itemView.setOnClickListener(onClickListener);
         }
     }

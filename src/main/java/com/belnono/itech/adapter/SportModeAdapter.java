@@ -89,8 +89,8 @@ public class SportModeAdapter extends RecyclerView.Adapter<SportModeAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
+            tv_name = itemView.findViewById(R.id.tv_name);
             itemView.setOnClickListener(onClickListener);
         }
     }

@@ -144,8 +144,8 @@ public class UpdateManager {
     private void showDownloadApkDialog() {
         CommDialog.Builder builder = new CommDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
-        progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
-        tv_progress = (TextView) view.findViewById(R.id.tv_progress);
+        progressbar = view.findViewById(R.id.progressbar);
+        tv_progress = view.findViewById(R.id.tv_progress);
         builder.setContentView(view);
         builder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
