@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -140,7 +141,7 @@ public class ScanDeviceActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 // ignore clicks while a connection is in progress
-                if (bleService.mConnState == 2&&value!=1) {
+                if (bleService.mConnState == BluetoothProfile.STATE_CONNECTED&&value!=1) {
                     return;
                 }
                 if (position == -1) {
